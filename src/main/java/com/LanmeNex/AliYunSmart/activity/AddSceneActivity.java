@@ -138,7 +138,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                // A new popup is made on every tap. The field keeps the latest one so
                // switchConditionModeOnclick can dismiss it.
                switchConditionModePopWindows = new SwitchConditionModePopWindows(AddSceneActivity.this,switchConditionModeOnclick);
-               switchConditionModePopWindows.showAtLocation(findViewById(R.id.rl_add_scene), Gravity.BOTTOM, 0, 0);
+               switchConditionModePopWindows.showAtLocation((View) findViewById(R.id.rl_add_scene), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

@@ -401,7 +401,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         //获取pop窗口
         iconPopwindow = new IconPopwindow(this, popwindowClickListener);
         //显示窗口
-        iconPopwindow.showAtLocation(findViewById(R.id.ll_personal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        iconPopwindow.showAtLocation((View) findViewById(R.id.ll_personal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
 

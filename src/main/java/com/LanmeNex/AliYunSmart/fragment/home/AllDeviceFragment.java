@@ -1028,7 +1028,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
         @Override
         public void onItemLongClick(View view, RecyclerAdapter.ViewName viewName, int position) {
             editDevicesPopWindows = new EditDevicesPopWindows(getActivity());
-            editDevicesPopWindows.showAtLocation(getActivity().findViewById(R.id.fl_container),
+            editDevicesPopWindows.showAtLocation((View) getActivity().findViewById(R.id.fl_container),
                     Gravity.BOTTOM, 0, 0);
         }
     };

@@ -684,7 +684,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                 // A new popup is built on each tap and shown at the bottom of the activity's
                 // fl_container view.
                 voiceControlPopWindow = new VoiceControlPopWindow(getActivity());
-                voiceControlPopWindow.showAtLocation(getActivity().findViewById(R.id.fl_container),
+                voiceControlPopWindow.showAtLocation((View) getActivity().findViewById(R.id.fl_container),
                         Gravity.BOTTOM, 0, 0);
                 break;
             default:

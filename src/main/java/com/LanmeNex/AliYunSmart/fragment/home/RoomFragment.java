@@ -536,7 +536,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         @Override
         public void onItemLongClick(View view, RecyclerAdapter.ViewName viewName, int position) {
             editDevicesPopWindows = new EditDevicesPopWindows(getActivity());
-            editDevicesPopWindows.showAtLocation(getActivity().findViewById(R.id.fl_container), Gravity.BOTTOM, 0, 0);
+            editDevicesPopWindows.showAtLocation((View) getActivity().findViewById(R.id.fl_container), Gravity.BOTTOM, 0, 0);
         }
     };
 

@@ -823,7 +823,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         } else {
             setDeviceActionPopWindow = new SetDeviceActionPopWindow(b, actionClickListener, sceneActionList);
             //设置Popupwindow显示位置（从底部弹出）
-            setDeviceActionPopWindow.showAtLocation(b.findViewById(R.id.fl_scene_main), Gravity.BOTTOM, 0, 0);
+            setDeviceActionPopWindow.showAtLocation((View) b.findViewById(R.id.fl_scene_main), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -1,0 +1,117 @@
+package com.LanmeNex.AliYunSmart.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.LanmeNex.AliYunSmart.R;
+import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.databinding.ActivityOaloginBinding;
+import com.LanmeNex.AliYunSmart.databinding.FragmentRegisterSelectorDialogBinding;
+import com.LanmeNex.AliYunSmart.databinding.FragmentResetSelectorDialogBinding;
+import com.LanmeNex.AliYunSmart.utils.SupportLanguageUtil;
+import com.LanmeNex.AliYunSmart.utils.ToastUtil;
+import com.alibaba.sdk.android.openaccount.ui.ui.LoginActivity;
+
+/**
+ * Account login screen, opened by LoginBusiness.login as the default login class. The account
+ * check itself is done by the SDK's LoginActivity; register and reset_password each open a
+ * phone-or-e-mail choice.
+ */
+public class OALoginActivity extends LoginActivity {
+
+    private ActivityOaloginBinding binding;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(SupportLanguageUtil.attachBaseContext(newBase, MyApplication.getLanguage(newBase)));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oalogin);
+        binding = ActivityOaloginBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        binding.register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRegisterSelector();
+            }
+        });
+        binding.resetPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showResetSelector();
+            }
+        });
+    }
+
+    /**
+     * 注册方式选择: 手机或邮箱
+     */
+    private void showRegisterSelector() {
+        final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
+        final FragmentRegisterSelectorDialogBinding dialogBinding = FragmentRegisterSelectorDialogBinding.inflate(getLayoutInflater());
+        View.OnClickListener choice = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                String flow = dialogBinding.tvTitle.getText() + " " + ((TextView) v).getText();
+                ToastUtil.shortToast(OALoginActivity.this, flow + ": not available offline");
+            }
+        };
+        dialogBinding.btnRegisterPhone.setOnClickListener(choice);
+        dialogBinding.btnRegisterEmail.setOnClickListener(choice);
+        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        showBottomDialog(dialog, dialogBinding.getRoot());
+    }
+
+    /**
+     * 重置密码方式选择: 手机或邮箱
+     */
+    private void showResetSelector() {
+        final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
+        final FragmentResetSelectorDialogBinding dialogBinding = FragmentResetSelectorDialogBinding.inflate(getLayoutInflater());
+        View.OnClickListener choice = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                String flow = dialogBinding.tvTitle.getText() + " " + ((TextView) v).getText();
+                ToastUtil.shortToast(OALoginActivity.this, flow + ": not available offline");
+            }
+        };
+        dialogBinding.btnRegisterPhone.setOnClickListener(choice);
+        dialogBinding.btnRegisterEmail.setOnClickListener(choice);
+        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        showBottomDialog(dialog, dialogBinding.getRoot());
+    }
+
+    private void showBottomDialog(Dialog dialog, View content) {
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(content);
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setGravity(Gravity.BOTTOM);
+        window.setAttributes(wl);
+        dialog.show();
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the OpenAccount sign-in SDK: profile updates written into the cloud store's account.
+package com.alibaba.sdk.android.openaccount.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.openaccount.callback.LoginCallback;
+import com.alibaba.sdk.android.openaccount.model.OpenAccountSession;
+import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+
+import java.util.Map;
+
+public class OpenAccountUIService {
+
+    /**
+     * Writes "displayName" into the account's userNick and "avatarUrl" into userAvatarUrl. Fails
+     * when nobody is signed in or when the map holds neither key. The callback runs on the main
+     * thread.
+     */
+    public void updateProfile(Context context, Map<String, Object> profile, final LoginCallback callback) {
+        int code = 0;
+        String message = null;
+        String userId = null;
+        if (!LoginBusiness.isLogin()) {
+            code = 401;
+            message = "not logged in";
+        } else if (profile == null || !(profile.containsKey("displayName") || profile.containsKey("avatarUrl"))) {
+            code = 400;
+            message = "nothing to update";
+        } else {
+            CloudStore store = CloudStore.get();
+            synchronized (store) {
+                JSONObject account = store.account();
+                if (profile.containsKey("displayName")) {
+                    account.put("userNick", String.valueOf(profile.get("displayName")));
+                }
+                if (profile.containsKey("avatarUrl")) {
+                    account.put("userAvatarUrl", String.valueOf(profile.get("avatarUrl")));
+                }
+                userId = account.getString("userId");
+            }
+        }
+        final int failCode = code;
+        final String failMessage = message;
+        final String sessionUserId = userId;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (failCode == 0) {
+                    callback.onSuccess(new OpenAccountSession(sessionUserId));
+                } else {
+                    callback.onFailure(failCode, failMessage);
+                }
+            }
+        });
+    }
+}
