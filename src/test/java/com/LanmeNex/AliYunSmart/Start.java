@@ -67,7 +67,7 @@ public class Start {
             if (step.isEmpty()) continue;
             if (step.equals("back")) top().onBackPressed();
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)));
-            else if (step.startsWith("tap:")) find(step.substring(4)).performClick();
+            else if (step.startsWith("tap:")) tap(find(step.substring(4)));
             else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(kv[0]);
@@ -77,6 +77,18 @@ public class Start {
             settle(300);
             show(step);
         }
+    }
+
+    private static void tap(View v) {
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        v.performClick();
     }
 
     private Activity top() {

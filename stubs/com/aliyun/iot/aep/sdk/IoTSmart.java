@@ -93,6 +93,7 @@ public class IoTSmart {
         application = app;
         initConfig = config == null ? new InitConfig() : config;
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        country = null;
         if (prefs.contains("isoCode")) {
             Country saved = new Country();
             saved.areaName = prefs.getString("areaName", null);
