@@ -11,6 +11,7 @@ import android.view.Window;
 
 import androidx.multidex.MultiDex;
 
+import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.SceneActionEntity;
@@ -25,6 +26,9 @@ import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.smailnet.emailkit.EmailKit;
+import io.dcloud.feature.sdk.DCSDKInitConfig;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.sdk.MenuActionSheetItem;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.util.ArrayList;
@@ -294,5 +298,21 @@ public class MyApplication extends AApplication {
          */
         EmailKit.initialize(this);
 
+        /**
+         * 小程序初始化，胶囊菜单各项的 id 由 RoomFragment / AllDeviceFragment 的菜单回调处理
+         */
+        List<MenuActionSheetItem> menuItems = new ArrayList<>();
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_share_device), "share_device"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_edit_device_name), "edit_device_name"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_change_device_room), "change_device_room"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_device_settings), "device_settings"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_device_widget), "device_widget"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_unbind_device), "unbind_device"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_gy), "gy"));
+        menuItems.add(new MenuActionSheetItem(getString(R.string.unimp_menu_hqdqym), "hqdqym"));
+        DCUniMPSDK.getInstance().initialize(this, new DCSDKInitConfig.Builder()
+                .setCapsule(true)
+                .setMenuActionSheetItems(menuItems)
+                .build());
     }
 }
