@@ -35,6 +35,8 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$MAN" "$RES" "$T/aar" -newer "$STAMP" -pri
   RESARG=(); [ -d "$RES" ] && RESARG=(-S "$RES")
   aapt package -f -m --auto-add-overlay -M "$MAN" -I "$FW" "${RESARG[@]}" "${LIBRES[@]}" \
     --extra-packages "$EXTRA" -J "$T/generated-sources/r" -F "$STAMP"
+  # the app's classes inline the old ids (final R): drop them so Maven compiles them again
+  rm -rf "$T/classes/com/LanmeNex" "$T/test-classes/com/LanmeNex"
   find "$T/generated-sources/r" -name '*.java' > "$T/r-files.txt"
   javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" @"$T/r-files.txt"
 fi

@@ -88,6 +88,7 @@ public class Start {
                 return;
             }
         }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // the touch goes to the clickable row
         v.performClick();
     }
 
