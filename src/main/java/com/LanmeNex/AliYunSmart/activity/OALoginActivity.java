@@ -56,50 +56,37 @@ public class OALoginActivity extends LoginActivity {
      * 注册方式选择: 手机或邮箱
      */
     private void showRegisterSelector() {
-        final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
-        final FragmentRegisterSelectorDialogBinding dialogBinding = FragmentRegisterSelectorDialogBinding.inflate(getLayoutInflater());
-        View.OnClickListener choice = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                String flow = dialogBinding.tvTitle.getText() + " " + ((TextView) v).getText();
-                ToastUtil.shortToast(OALoginActivity.this, flow + ": not available offline");
-            }
-        };
-        dialogBinding.btnRegisterPhone.setOnClickListener(choice);
-        dialogBinding.btnRegisterEmail.setOnClickListener(choice);
-        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        showBottomDialog(dialog, dialogBinding.getRoot());
+        FragmentRegisterSelectorDialogBinding b = FragmentRegisterSelectorDialogBinding.inflate(getLayoutInflater());
+        showSelector(b.getRoot(), b.tvTitle, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
     }
 
     /**
      * 重置密码方式选择: 手机或邮箱
      */
     private void showResetSelector() {
+        FragmentResetSelectorDialogBinding b = FragmentResetSelectorDialogBinding.inflate(getLayoutInflater());
+        showSelector(b.getRoot(), b.tvTitle, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
+    }
+
+    private void showSelector(View root, final TextView title, View phone, View email, View cancel) {
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
-        final FragmentResetSelectorDialogBinding dialogBinding = FragmentResetSelectorDialogBinding.inflate(getLayoutInflater());
         View.OnClickListener choice = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String flow = dialogBinding.tvTitle.getText() + " " + ((TextView) v).getText();
+                String flow = title.getText() + " " + ((TextView) v).getText();
                 ToastUtil.shortToast(OALoginActivity.this, flow + ": not available offline");
             }
         };
-        dialogBinding.btnRegisterPhone.setOnClickListener(choice);
-        dialogBinding.btnRegisterEmail.setOnClickListener(choice);
-        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        phone.setOnClickListener(choice);
+        email.setOnClickListener(choice);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        showBottomDialog(dialog, dialogBinding.getRoot());
+        showBottomDialog(dialog, root);
     }
 
     private void showBottomDialog(Dialog dialog, View content) {
