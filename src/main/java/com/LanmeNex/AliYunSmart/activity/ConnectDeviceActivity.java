@@ -92,6 +92,10 @@ public class ConnectDeviceActivity extends BaseActivity
     
     private DeviceInfo deviceInfo = null;
     
+    // Found devices whose productKey was asked for, in asking order; the replies (155/156) come
+    // back in that order and are paired with them so, as in AddDeviceFragment.
+    private final List<DeviceInfo> askedDevices = new ArrayList<>();
+    
     private boolean needBack = false;
     
     /**
@@ -169,10 +173,12 @@ public class ConnectDeviceActivity extends BaseActivity
                     {
                         JSONObject result1 =  ob.getJSONObject("result");
                         String productKey = result1.getString("productKey");
+                        DeviceInfo asked = askedDevices.isEmpty() ? deviceInfo : askedDevices.remove(0);
                         for (String pk : pkList)
                         {
                             if (pk.equals(productKey))
                             {
+                                deviceInfo = asked;
                                 deviceInfo.productKey = productKey;
                                 AddDeviceBiz.getInstance().setDevice(deviceInfo);
                                 startAddDevice();
@@ -190,6 +196,7 @@ public class ConnectDeviceActivity extends BaseActivity
                     break;
                 case 156://获取productKey失败
                     Log.e(TAG, "获取productKey失败"+msg.obj);
+                    if (!askedDevices.isEmpty()) askedDevices.remove(0);
                     setProgressView(0, false);
                     LocalDeviceMgr.getInstance().stopDiscovery();
                     stopImageViewRound(roundIV);
@@ -469,6 +476,7 @@ public class ConnectDeviceActivity extends BaseActivity
             // Scans only BLE enrollee devices. The first device of a reported batch is taken, and
             // its productKey is looked up on the server (reply 155 or 156).
             EnumSet discoveryType = EnumSet.of(DiscoveryType.BLE_ENROLLEE_DEVICE);
+            askedDevices.clear();
             
             LocalDeviceMgr.getInstance().startDiscovery(this, discoveryType, null,
                 new IDeviceDiscoveryListener()
@@ -483,6 +491,7 @@ public class ConnectDeviceActivity extends BaseActivity
                         }
                         // 取第一个扫描到的设备，根据productId查询productKey
                         ConnectDeviceActivity.this.deviceInfo = deviceInfo.get(0);
+                        askedDevices.add(ConnectDeviceActivity.this.deviceInfo);
                         getProductKey(ConnectDeviceActivity.this.deviceInfo.productId);
                     }
                 });

@@ -321,9 +321,10 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     // ========== 页面逻辑 ==========
     // 扫描二维码
     private void handleQRCodeScan() {
-        // Asks for the camera first. The scanner opens only if permission is already held.
+        // Asks for the camera first. The scanner opens at once if permission is already held,
+        // otherwise after the grant (doNext).
         if (ContextCompat.checkSelfPermission(b, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(b, new String[]{Manifest.permission.CAMERA}, 1);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
         } else {
             startActivityForResult(new Intent(b, DeviceScanActivity.class), REQUEST_CODE);
         }
