@@ -120,6 +120,7 @@ public class LanguageActivity extends BaseActivity {
                 // language code and sets following back on.
                 followSystemIV.setVisibility(View.VISIBLE);
                 mySharedPreferences.setBooleanValue("isFollowSystem",true);
+                adapter.setFollowSystem(true);
                 String systemLanguage = SupportLanguageUtil.getSystemLanguage().getLanguage();
                 Log.e(TAG,"SystemLanguage: "+ systemLanguage);
                 DCUniMPSDK.getInstance().closeCurrentApp();

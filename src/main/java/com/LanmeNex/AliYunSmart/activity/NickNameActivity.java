@@ -80,12 +80,15 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(OpenAccountSession session) {
                 //更新成功回调
+                DialogUtil.closeDialog(loadingDialog);
+                mySharedPreferences.setStringValue("loginNickName", nickName);
                 ToastUtil.shortToast(NickNameActivity.this,getResources().getString(R.string.personal_change_success));
                 finish();
             }
             @Override
             public void onFailure(int code, String message) {
                 //更新错误回调
+                DialogUtil.closeDialog(loadingDialog);
                 Log.e("NickNameActivity", "errorCode=" + code + ", errorMsg=" + message);
                 ToastUtil.shortToast(NickNameActivity.this,message);
             }

@@ -303,7 +303,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 //请求阿里云服务器，注销账户
                 Map<String, Object> mapParams = new HashMap<>();
                 Map<String, Object> jsonObj = new HashMap<>();
-                jsonObj.put("router", "account/unregister");
+                jsonObj.put("router", "/account/unregister");
                 jsonObj.put("apiVersion", "1.0.6");
                 jsonObj.put("protocol", "https");
                 jsonObj.put("isAuth", true);

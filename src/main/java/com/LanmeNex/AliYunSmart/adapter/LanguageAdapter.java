@@ -43,6 +43,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         this.mClickListener = itemClickListener;
     }
 
+    public void setFollowSystem(boolean followSystem) {
+        isFollowSystem = followSystem;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull LanguageViewHolder holder, int position) {
         String language = dataList.get(position);
@@ -64,9 +69,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                 // Reads the current position at tap time rather than the one from binding.
                 int position = holder.getAdapterPosition();
                 if (mClickListener != null) {
-                    // selectedLan only moves when a listener is set. isFollowSystem is never
-                    // changed here, so while it is true the mark stays hidden even after a tap.
+                    // selectedLan only moves when a listener is set. Picking a row ends
+                    // following the system, so the mark shows on the tapped row.
                     mClickListener.onItemClick(position, v, holder);
+                    isFollowSystem = false;
                     selectedLan = dataMap.get(language);
                     // Rebinds every row so the check mark moves to the tapped language.
                     notifyDataSetChanged();
