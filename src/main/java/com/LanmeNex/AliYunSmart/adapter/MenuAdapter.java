@@ -171,6 +171,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder>{
             holder.name.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         holder.name.setText(mItems.get(position));
+        setIcon(mBooleanArray.get(position), holder, position);
     }
 
     @NonNull

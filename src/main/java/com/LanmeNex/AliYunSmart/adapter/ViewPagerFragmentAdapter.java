@@ -78,11 +78,11 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup vg, int position) {
-        // Drop all previously attached fragments so pages are rebuilt from the current list
+        // Drop the attached fragments that are not in the current list, so pages are rebuilt from it
         if (fragments != null) {
             FragmentTransaction ft = fm.beginTransaction();
-            for (Fragment f : fragments) {
-                ft.remove(f);
+            for (Fragment f : fm.getFragments()) {
+                if (!fragments.contains(f)) ft.remove(f);
             }
             ft.commit();
             // Runs the removals now, so the super call below adds a fragment instead of finding a

@@ -43,6 +43,7 @@ import com.LanmeNex.AliYunSmart.custom.EditDevicesPopWindows;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
+import com.LanmeNex.AliYunSmart.entity.MenuDeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
 import com.LanmeNex.AliYunSmart.event.TabSelectedEvent;
 import com.LanmeNex.AliYunSmart.fragment.BaseMainFragment;
@@ -585,8 +586,8 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 //修改设备名称
                 case "edit_device_name":
                     //关闭小程序
-                    DCUniMPSDK.getInstance().closeCurrentApp();
                     currentUrl = DCUniMPSDK.getInstance().getCurrentPageUrl();
+                    DCUniMPSDK.getInstance().closeCurrentApp();
                     renameDevice();
                     break;
                     //解绑设备
@@ -775,7 +776,8 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 deviceEntity = this.deviceList.get(position);
                 MyApplication.setDeviceEntity(deviceEntity);
                 //判断是骨架还是小程序
-                if(mySharedPreferences.getMenuDeviceEntity(deviceEntity.getProductKey()).getBoneKit()){
+                MenuDeviceEntity menuDeviceEntity = mySharedPreferences.getMenuDeviceEntity(deviceEntity.getProductKey());
+                if(menuDeviceEntity != null && menuDeviceEntity.getBoneKit()){
                     String urlKit= "link://router/"+deviceEntity.getProductKey();
                     Bundle bunTemp = new Bundle();
                     bunTemp.putString("iotId",deviceEntity.getIotId());

@@ -42,6 +42,7 @@ import com.LanmeNex.AliYunSmart.custom.EditDevicesPopWindows;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
+import com.LanmeNex.AliYunSmart.entity.MenuDeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
 import com.LanmeNex.AliYunSmart.entity.PlaceEntity;
 import com.LanmeNex.AliYunSmart.event.TabSelectedEvent;
@@ -480,8 +481,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     getQRkey(deviceEntity.getIotId());
                     break;
                 case "edit_device_name":
-                    DCUniMPSDK.getInstance().closeCurrentApp();
                     currentUrl = DCUniMPSDK.getInstance().getCurrentPageUrl();
+                    DCUniMPSDK.getInstance().closeCurrentApp();
                     renameDevice();
                     break;
                 case "hqdqym":
@@ -501,6 +502,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 }
                 break;
                 case "unbind_device":
+                    DCUniMPSDK.getInstance().closeCurrentApp();
                     unBindDevice();
                     break;
                 case "gy":
@@ -550,12 +552,6 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         @Override
         public void onCommand(String Topic, String data) {
             Log.e(TAG, "接收到Topic = " + Topic + ", data=" + data);
-            try {
-                JSONObject jsonDataCtrl = JSON.parseObject(data);
-                DCUniMPSDK.getInstance().sendUniMPEvent(Topic, jsonDataCtrl);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             if (Topic.equals("/thing/properties")) {
                 refreshDeviceStatusPassive(data);
@@ -564,7 +560,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 JSONObject object = JSON.parseObject(data).getJSONObject("value");
                 String deviceName = object.getString("deviceName");
                 DCUniMPSDK.getInstance().closeCurrentApp();
-                List<DeviceEntity> list = deviceList;
+                List<DeviceEntity> list = deviceList == null ? new ArrayList<>() : deviceList;
                 for (DeviceEntity inner : list) {
                     if (deviceName.equals(inner.getDeviceName())) {
                         String nickName = null;
@@ -731,7 +727,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
             deviceList = new ArrayList<>();
             deviceList = mySharedPreferences.getDeviceEntityList(placeId);
-            if (deviceList.size() > 0) {
+            if (deviceList != null && deviceList.size() > 0) {
                 refresh();
             } else {
                 ((ListFragment) getParentFragment()).changeCover(true);
@@ -786,7 +782,6 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
 
 
     private void refresh() {
-        deviceList = new ArrayList<>();
         if (deviceList != null && deviceList.size() > 0) {
             Log.i(TAG, "placeDeviceListSize: " + deviceList.size());
             showDeviceList();
@@ -809,7 +804,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             if (deviceList != null && deviceList.size() > 0) {
                 DeviceEntity currentDevice = deviceList.get(position);
                 MyApplication.setDeviceEntity(currentDevice);
-                if (mySharedPreferences.getMenuDeviceEntity(currentDevice.getProductKey()).getBoneKit()) {
+                MenuDeviceEntity menuDeviceEntity = mySharedPreferences.getMenuDeviceEntity(currentDevice.getProductKey());
+                if (menuDeviceEntity != null && menuDeviceEntity.getBoneKit()) {
                     String s = "link://router/" + currentDevice.getProductKey();
                     Bundle bundle = new Bundle();
                     bundle.putString("iotId", currentDevice.getIotId());
