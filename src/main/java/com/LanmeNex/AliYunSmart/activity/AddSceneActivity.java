@@ -493,7 +493,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     Log.e(TAG, "添加场景失败返回的值-->>" + msg.obj);
                     DialogUtil.closeDialog(loadingDialog);
                     JSONObject jsonObject = (JSONObject) msg.obj;
-                    if (jsonObject.containsKey("result")){
+                    if (jsonObject != null && jsonObject.containsKey("result")){
                         String result = jsonObject.getString("result");
                         if(result.equals("all 模式下，condition/timeRange 不能独立存在。")){
                             ToastUtil.shortToast(AddSceneActivity.this, getResources().getString(R.string.scene_add_uppdate_invalied_all));
@@ -578,7 +578,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     DialogUtil.closeDialog(loadingDialog);
                     Log.e(TAG, "更新场景失败返回的值-->>" + msg.obj);
                     JSONObject jsonObject3 = (JSONObject) msg.obj;
-                    if (jsonObject3.containsKey("result")){
+                    if (jsonObject3 != null && jsonObject3.containsKey("result")){
                         String result = jsonObject3.getString("result");
                         if(result.equals("all 模式下，condition/timeRange 不能独立存在。")){
                             ToastUtil.shortToast(AddSceneActivity.this, getResources().getString(R.string.scene_add_uppdate_invalied_all));

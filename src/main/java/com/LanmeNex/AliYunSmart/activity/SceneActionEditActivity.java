@@ -139,7 +139,7 @@ public class SceneActionEditActivity extends BaseActivity {
                     step = Integer.parseInt(object.getString("step"));
                     // Integer division, so one bar unit equals max/100 device units. For example,
                     // max=1000 gives scale=10, and bar position 37 maps to 370.
-                    scale = max / 100;
+                    scale = Math.max(1, max / 100);
                 }
                 refreshView();
             }

@@ -158,7 +158,6 @@ public class SceneTimerWeekActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleSave();
     }
 

@@ -280,7 +280,7 @@ public class TcaDetialActivity extends BaseActivity{
                     step = Integer.parseInt(jsonObject.getString("step"));
                     // Integer division maps the 0..100 bar onto the device range. For example, max
                     // 1000 gives scale 10, so bar position 37 becomes 370 before snapping.
-                    scale = max / 100;
+                    scale = Math.max(1, max / 100);
 
 
 

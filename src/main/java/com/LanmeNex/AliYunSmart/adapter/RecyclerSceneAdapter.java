@@ -434,9 +434,9 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
     private void updateScene(boolean enable, SceneEntity sceneEntity) {
 
         List<SceneActionEntity> actionListObject = getSceneActionList (sceneEntity.getId ());
-        // This list also carries the timer trigger and the action entries, since
-        // getCaConditionList builds it that way.
+        // getCaConditionList also appends the actions (for the row text); they are dropped here.
         List<JSONObject> conditionListObject = getCaConditionList (sceneEntity.getId ());
+        conditionListObject.removeIf(c -> String.valueOf(c.getString("uri")).startsWith("action/"));
         Log.i (TAG, "更新场景------enable=" + enable);
 
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity ("homeEntity");
@@ -598,7 +598,7 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
         holder.sceneSwitch.setOnCheckedChangeListener (new SwitchButton.OnCheckedChangeListener () {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-
+                if (isChecked == scenesList.get(position).getEnable()) return; // a rebind's setChecked, not the user
                 // Both calls run on every toggle. The listener must be set before the user can
                 // toggle, because it is called without a null check.
                 updateScene (isChecked, scenesList.get (position));

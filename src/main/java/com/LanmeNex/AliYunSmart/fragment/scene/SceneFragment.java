@@ -615,6 +615,21 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                             }
                         }
 
+                        if (jsonO.containsKey("caConditionsJson")) {
+                            JSONArray jsonArray = jsonO.getJSONArray("caConditionsJson");
+                            Log.e(TAG, "caConditionsJson: " + jsonArray.toString().replaceAll("\\\\", ""));
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    // Each condition is kept as a raw JSONObject so that
+                                    // updateScene can send it back unchanged.
+                                    JSONObject caConditoinObj = JSON.parseObject((String) jsonArray.get(i));
+
+                                    caConditionList.add(caConditoinObj);
+                                }
+                                MyApplication.setSceneConditionLists(caConditionList);
+                            }
+                        }
+
                         if (jsonO.containsKey("actionsJson")) {
 
                             JSONArray jsonArray = jsonO.getJSONArray("actionsJson");
@@ -682,20 +697,6 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                                 }
                             } else {
                                 DialogUtil.closeDialog(loadingDialog);
-                            }
-                        }
-                        if (jsonO.containsKey("caConditionsJson")) {
-                            JSONArray jsonArray = jsonO.getJSONArray("caConditionsJson");
-                            Log.e(TAG, "caConditionsJson: " + jsonArray.toString().replaceAll("\\\\", ""));
-                            if (jsonArray.size() > 0) {
-                                for (int i = 0; i < jsonArray.size(); i++) {
-                                    // Each condition is kept as a raw JSONObject so that
-                                    // updateScene can send it back unchanged.
-                                    JSONObject caConditoinObj = JSON.parseObject((String) jsonArray.get(i));
-
-                                    caConditionList.add(caConditoinObj);
-                                }
-                                MyApplication.setSceneConditionLists(caConditionList);
                             }
                         }
                     } catch (JSONException e) {
