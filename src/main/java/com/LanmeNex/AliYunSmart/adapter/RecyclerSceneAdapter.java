@@ -565,7 +565,10 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
             getSceneAction (sceneId);
         }
 
+        // Without the effect the state is set at once; an animated setChecked reports itself as a user change when it ends.
+        holder.sceneSwitch.setEnableEffect (false);
         holder.sceneSwitch.setChecked (scenesList.get (position).getEnable ());
+        holder.sceneSwitch.setEnableEffect (true);
         // 设置场景列表名称
         holder.sceneNameText.setText (sceneName);
 
@@ -598,7 +601,6 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
         holder.sceneSwitch.setOnCheckedChangeListener (new SwitchButton.OnCheckedChangeListener () {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (isChecked == scenesList.get(position).getEnable()) return; // a rebind's setChecked, not the user
                 // Both calls run on every toggle. The listener must be set before the user can
                 // toggle, because it is called without a null check.
                 updateScene (isChecked, scenesList.get (position));

@@ -38,60 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Scene list, run, enable switch and delete, from the main screen's scenes tab (SceneFragment). */
-public class SceneListJobsTest extends AppTestBase {
-    private ActivityController<MainActivity> main;
-    private MainFragment mainFragment;
-    private View sceneView;
-
-    private void openScenes() {
-        login();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        idleFor(1000);
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) mainFragment = (MainFragment) f;
-        }
-        mainFragment.switchTab(1);
-        idleFor(1000);
-        for (Fragment f : mainFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof SceneFragment) sceneView = f.getView();
-        }
-    }
-
-    /** Asks the cloud stand-in directly, as another client would. */
-    static Object cloud(String path, Object... kv) {
-        Map<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
-        return CloudStore.get().handle(new IoTRequestBuilder().setPath(path).setParams(p).setAuthType("iotAuth").build()).getData();
-    }
-
-    static JSONObject scene(String id) {
-        return (JSONObject) cloud("/living/scene/info/get", "sceneId", id);
-    }
-
-    private View row(int position) {
-        RecyclerView rv = sceneView.findViewById(R.id.recycler_scene);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p : null;
-    }
-
-    /** The stand-in's live record (field "scenes"/"devices"/"products"), for setting up data and reading device state. */
-    static JSONObject live(String field, String key, String id) {
-        try {
-            java.lang.reflect.Field f = CloudStore.class.getDeclaredField(field);
-            f.setAccessible(true);
-            for (Object o : (JSONArray) f.get(CloudStore.get())) {
-                if (id.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+public class SceneListJobsTest extends ScenesTestBase {
     private static int property(String iotId, String name) {
         return live("devices", "iotId", iotId).getJSONObject("properties").getIntValue(name);
     }
@@ -117,7 +64,7 @@ public class SceneListJobsTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        ((SceneFragment) sceneFragment()).onRefresh();
+        sceneFragment.onRefresh();
         idle();
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         android.view.ViewGroup root = (android.view.ViewGroup) mainFragment.getView();
@@ -126,13 +73,6 @@ public class SceneListJobsTest extends AppTestBase {
             if (root.getChildAt(i).getId() == R.id.ll_cover) cover = root.getChildAt(i);
         }
         assertEquals(View.VISIBLE, cover.getVisibility());
-    }
-
-    private Fragment sceneFragment() {
-        for (Fragment f : mainFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof SceneFragment) return f;
-        }
-        return null;
     }
 
     @Test
