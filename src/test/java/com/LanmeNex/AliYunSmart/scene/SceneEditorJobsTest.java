@@ -181,6 +181,7 @@ public class SceneEditorJobsTest extends ScenesTestBase {
         assertTrue(shown, shown.contains("Good Night|") && shown.contains("22:00 Mon Tue Wed Thu Fri Sat Sun")
                 && shown.contains("Desk Plug| Power Off|Ceiling Light| Power Off|"));
         a.findViewById(R.id.tv_select_condition_mode).performClick();
+        assertTrue(texts(popup().getContentView()).startsWith(a.getString(R.string.lay_conditions_to_meet) + "|"));
         popup().getContentView().findViewById(R.id.tv_condition_mode_any).performClick();
         rename(a, "Late Night");
         ((SwitchButton) a.findViewById(R.id.tb_scene_enable)).toggle();
