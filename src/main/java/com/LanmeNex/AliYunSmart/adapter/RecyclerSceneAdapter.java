@@ -601,6 +601,7 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
         holder.sceneSwitch.setOnCheckedChangeListener (new SwitchButton.OnCheckedChangeListener () {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+
                 // Both calls run on every toggle. The listener must be set before the user can
                 // toggle, because it is called without a null check.
                 updateScene (isChecked, scenesList.get (position));
