@@ -434,9 +434,9 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
     private void updateScene(boolean enable, SceneEntity sceneEntity) {
 
         List<SceneActionEntity> actionListObject = getSceneActionList (sceneEntity.getId ());
-        // This list also carries the timer trigger and the action entries, since
-        // getCaConditionList builds it that way.
+        // getCaConditionList also appends the actions (for the row text); they are dropped here.
         List<JSONObject> conditionListObject = getCaConditionList (sceneEntity.getId ());
+        conditionListObject.removeIf(c -> String.valueOf(c.getString("uri")).startsWith("action/"));
         Log.i (TAG, "更新场景------enable=" + enable);
 
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity ("homeEntity");
@@ -565,7 +565,10 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
             getSceneAction (sceneId);
         }
 
+        // Without the effect the state is set at once; an animated setChecked reports itself as a user change when it ends.
+        holder.sceneSwitch.setEnableEffect (false);
         holder.sceneSwitch.setChecked (scenesList.get (position).getEnable ());
+        holder.sceneSwitch.setEnableEffect (true);
         // 设置场景列表名称
         holder.sceneNameText.setText (sceneName);
 
