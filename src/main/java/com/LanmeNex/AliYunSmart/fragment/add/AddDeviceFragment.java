@@ -432,6 +432,8 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A download or request that ends after Back has closed this screen finds no host.
+            if (!isAdded()) return;
             switch (msg.what) {
                 case 9:
                     Log.e(TAG, "添加共享设备成功" + msg.obj);
