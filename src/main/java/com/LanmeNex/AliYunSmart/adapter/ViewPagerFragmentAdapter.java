@@ -81,7 +81,7 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
         // Drop all previously attached fragments so pages are rebuilt from the current list
         if (fragments != null) {
             FragmentTransaction ft = fm.beginTransaction();
-            for (Fragment f : fragments) {
+            for (Fragment f : fm.getFragments()) {
                 ft.remove(f);
             }
             ft.commit();
