@@ -367,8 +367,8 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Resets progress and max, removes the pending poll and clears messageHandler. After the first
-     * call, the null check makes later calls skip the removal.
+     * Resets progress and max and removes the pending poll. After the first call, the null check
+     * makes later calls skip the removal.
      */
     private void cancelProgress() {
         progress = 0;
@@ -377,7 +377,6 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
         if (messageHandler != null && progressRn != null) {
             messageHandler.removeCallbacks(progressRn);
             progressRn = null;
-            messageHandler = null;
         }
     }
 

@@ -171,6 +171,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
         // OTA screen.
         List<OTADevieEntity> otaDeviceEntityList = new ArrayList<>();
         otaDeviceEntityList = mySharedPreferences.getOtaDeviceEntityList("otaDeviceEntityList");
+        if (otaDeviceEntityList == null) otaDeviceEntityList = new ArrayList<>();
         deviceList = mySharedPreferences.getDeviceEntityList("deviceEntityList");
 
         if(otaDeviceAdapter==null) {
@@ -196,7 +197,6 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getOTADevcieList() {
-        loadingDialog = DialogUtil.createLoadingDialog(OTADeviceListActivity.this);
         deviceIndex = 0;
 
         // Cancels a chain still running from an earlier refresh, so two chains never share
@@ -209,6 +209,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
         // With no devices nothing is scheduled, so neither the per-device lookups nor the OTA list
         // request runs.
         if(deviceList.size()>0) {
+            loadingDialog = DialogUtil.createLoadingDialog(OTADeviceListActivity.this);
 
             // Walks deviceList one device per tick, 500 ms apart: with 3 devices, info requests go
             // out at 0.5, 1.0 and 1.5 s, and the OTA list request goes out on the fourth tick at

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -158,6 +159,7 @@ public class DeviceAppWidgetProvider extends AppWidgetProvider {
                             JSONObject items = root.getJSONObject("data");
                             JSONObject obj2 = items.getJSONObject("powerstate");
                             int mPower = obj2.getInteger("value");//打开状态
+                            MySharedPreferences.getInstance(context).setIntValue(iotId + "powerstate", mPower);
 
                             boolean isOpen = false;
                             if (mPower == 1) {//打开状态
@@ -206,7 +208,7 @@ public class DeviceAppWidgetProvider extends AppWidgetProvider {
         if (!intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
             String iotId = MySharedPreferences.getInstance(context).getStringValue("appWidgetId" + intent.getAction());
 
-            if (iotId != null) {
+            if (!TextUtils.isEmpty(iotId)) {
                 final PanelDevice panelDevice = new PanelDevice(iotId);
 
                 panelDevice.init(context, new IPanelCallback() {
@@ -253,7 +255,7 @@ public class DeviceAppWidgetProvider extends AppWidgetProvider {
             context.sendBroadcast(intent2);
 
             String iotId = MySharedPreferences.getInstance(context).getStringValue("appWidgetId" + appWidgetId);
-            if (iotId != null) {
+            if (!TextUtils.isEmpty(iotId)) {
                 updateAppWidget(context, appWidgetManager, appWidgetId, iotId);
             }
         }
