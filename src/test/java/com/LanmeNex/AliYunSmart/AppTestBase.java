@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.application.MyApplication;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
+import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
@@ -44,6 +45,16 @@ public abstract class AppTestBase {
 
     protected MySharedPreferences prefs() {
         return MySharedPreferences.getInstance(app);
+    }
+
+    /** Picks a country of the cloud's list, as the launcher's country page does. */
+    protected static void setCountry(String areaName, String code, String isoCode) {
+        IoTSmart.Country c = new IoTSmart.Country();
+        c.areaName = areaName;
+        c.code = code;
+        c.isoCode = isoCode;
+        IoTSmart.setCountry(c, null);
+        idle();
     }
 
     /** Signs the seeded account in, as the login screen does on success. */

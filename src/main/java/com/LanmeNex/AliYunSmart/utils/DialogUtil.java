@@ -43,11 +43,7 @@ public class DialogUtil {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
-                    try {
-                        dialog.dismiss();
-                    } catch (IllegalArgumentException e) {
-                        // the window is already gone with its activity
-                    }
+                    closeDialog(dialog);
                     ToastUtil.shortToast(appContext, timeoutText);
                 }
             }

@@ -12,7 +12,6 @@ import com.LanmeNex.AliYunSmart.activity.MainActivity;
 import com.LanmeNex.AliYunSmart.activity.OALoginActivity;
 import com.alibaba.sdk.android.openaccount.ui.widget.InputBoxWithHistory;
 import com.alibaba.sdk.android.openaccount.ui.widget.PasswordInputBox;
-import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
 import org.junit.Before;
@@ -34,12 +33,7 @@ public class LoginScreenTest extends AppTestBase {
 
     @Before
     public void openLogin() {
-        IoTSmart.Country country = new IoTSmart.Country();
-        country.areaName = "United States";
-        country.code = "1";
-        country.isoCode = "USA";
-        IoTSmart.setCountry(country, null);
-        idle();
+        setCountry("United States", "1", "USA");
         guider = start(GuiderActivity.class, null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OALoginActivity.class.getName(), next.getComponent().getClassName());

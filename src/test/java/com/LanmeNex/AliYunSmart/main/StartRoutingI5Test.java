@@ -34,12 +34,7 @@ public class StartRoutingI5Test extends AppTestBase {
     }
 
     private void setUsa() {
-        IoTSmart.Country c = new IoTSmart.Country();
-        c.areaName = "United States";
-        c.code = "1";
-        c.isoCode = "USA";
-        IoTSmart.setCountry(c, null);
-        idle();
+        setCountry("United States", "1", "USA");
     }
 
     /** Job: fresh start → country list → (country set) login screen; a good login → MainActivity. */

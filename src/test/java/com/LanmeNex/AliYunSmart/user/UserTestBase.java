@@ -11,7 +11,6 @@ import com.LanmeNex.AliYunSmart.AppTestBase;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
 import com.LanmeNex.AliYunSmart.activity.PersonalActivity;
 import com.LanmeNex.AliYunSmart.fragment.MainFragment;
-import com.aliyun.iot.aep.sdk.IoTSmart;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +32,7 @@ abstract class UserTestBase extends AppTestBase {
     }
 
     protected void signIn() {
-        IoTSmart.Country china = new IoTSmart.Country();
-        china.areaName = "China";
-        china.code = "86";
-        china.isoCode = "CHN";
-        IoTSmart.setCountry(china, null);
+        setCountry("China", "86", "CHN");
         login();
         idle();
     }
