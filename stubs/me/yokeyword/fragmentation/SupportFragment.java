@@ -191,14 +191,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         commit(fm, ft);
     }
 
-    public void pop() {
-        FragmentManager fm = getParentFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-            executeNow(fm);
-        }
-    }
-
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
         popTo(getParentFragmentManager(), targetFragmentClass, includeTargetFragment);
     }

@@ -2,13 +2,4 @@
 package com.alibaba.sdk.android.openaccount.model;
 
 public class OpenAccountSession {
-    private final String userId;
-
-    public OpenAccountSession(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 }

@@ -23,7 +23,6 @@ public class OpenAccountUIService {
     public void updateProfile(Context context, Map<String, Object> profile, final LoginCallback callback) {
         int code = 0;
         String message = null;
-        String userId = null;
         if (!LoginBusiness.isLogin()) {
             code = 401;
             message = "not logged in";
@@ -40,12 +39,10 @@ public class OpenAccountUIService {
                 if (profile.containsKey("avatarUrl")) {
                     account.put("userAvatarUrl", String.valueOf(profile.get("avatarUrl")));
                 }
-                userId = account.getString("userId");
             }
         }
         final int failCode = code;
         final String failMessage = message;
-        final String sessionUserId = userId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +50,7 @@ public class OpenAccountUIService {
                     return;
                 }
                 if (failCode == 0) {
-                    callback.onSuccess(new OpenAccountSession(sessionUserId));
+                    callback.onSuccess(new OpenAccountSession());
                 } else {
                     callback.onFailure(failCode, failMessage);
                 }

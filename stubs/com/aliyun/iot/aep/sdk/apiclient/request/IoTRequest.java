@@ -24,10 +24,6 @@ public class IoTRequest {
         return path;
     }
 
-    public String getApiVersion() {
-        return apiVersion;
-    }
-
     public String getAuthType() {
         return authType;
     }
