@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
@@ -16,13 +15,14 @@ import com.LanmeNex.AliYunSmart.databinding.ActivityOaloginBinding;
 import com.LanmeNex.AliYunSmart.databinding.FragmentRegisterSelectorDialogBinding;
 import com.LanmeNex.AliYunSmart.databinding.FragmentResetSelectorDialogBinding;
 import com.LanmeNex.AliYunSmart.utils.SupportLanguageUtil;
-import com.LanmeNex.AliYunSmart.utils.ToastUtil;
+import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
+import com.alibaba.sdk.android.openaccount.ui.OpenAccountUIService;
 import com.alibaba.sdk.android.openaccount.ui.ui.LoginActivity;
 
 /**
  * Account login screen, opened by LoginBusiness.login as the default login class. The account
  * check itself is done by the SDK's LoginActivity; register and reset_password each open a
- * phone-or-e-mail choice.
+ * phone-or-e-mail choice that the SDK's own page takes on.
  */
 public class OALoginActivity extends LoginActivity {
 
@@ -57,7 +57,7 @@ public class OALoginActivity extends LoginActivity {
      */
     private void showRegisterSelector() {
         FragmentRegisterSelectorDialogBinding b = FragmentRegisterSelectorDialogBinding.inflate(getLayoutInflater());
-        showSelector(b.getRoot(), b.tvTitle, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
+        showSelector(b.getRoot(), true, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
     }
 
     /**
@@ -65,17 +65,23 @@ public class OALoginActivity extends LoginActivity {
      */
     private void showResetSelector() {
         FragmentResetSelectorDialogBinding b = FragmentResetSelectorDialogBinding.inflate(getLayoutInflater());
-        showSelector(b.getRoot(), b.tvTitle, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
+        showSelector(b.getRoot(), false, b.btnRegisterPhone, b.btnRegisterEmail, b.btnCancel);
     }
 
-    private void showSelector(View root, final TextView title, View phone, View email, View cancel) {
+    /** Hands the chosen channel on to the sign-in SDK's register or reset-password page. */
+    private void showSelector(View root, final boolean register, final View phone, View email, View cancel) {
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
         View.OnClickListener choice = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String flow = title.getText() + " " + ((TextView) v).getText();
-                ToastUtil.shortToast(OALoginActivity.this, flow + ": not available offline");
+                String channel = v == phone ? "phone" : "email";
+                OpenAccountUIService service = OpenAccountSDK.getService(OpenAccountUIService.class);
+                if (register) {
+                    service.showRegister(OALoginActivity.this, channel);
+                } else {
+                    service.showResetPassword(OALoginActivity.this, channel);
+                }
             }
         };
         phone.setOnClickListener(choice);

@@ -10,6 +10,7 @@ import com.LanmeNex.AliYunSmart.AppTestBase;
 import com.LanmeNex.AliYunSmart.activity.GuiderActivity;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
 import com.LanmeNex.AliYunSmart.activity.OALoginActivity;
+import com.alibaba.sdk.android.openaccount.ui.ui.AccountFlowActivity;
 import com.alibaba.sdk.android.openaccount.ui.widget.InputBoxWithHistory;
 import com.alibaba.sdk.android.openaccount.ui.widget.PasswordInputBox;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
@@ -110,13 +111,30 @@ public class LoginScreenTest extends AppTestBase {
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("Register with|Phone number|Email|Cancel|"));
         find(dialog.getWindow().getDecorView(), "Email").performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("Register with Email: not available offline", ShadowToast.getTextOfLatestToast());
+        assertFlow("register", "email");
 
         view(login, "reset_password").performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("Reset password with|"));
         find(dialog.getWindow().getDecorView(), "Cancel").performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetAndSmsChoicesReachTheSignInPages() {
+        view(login, "reset_password").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Phone number").performClick();
+        assertFlow("reset_password", "phone");
+        view(login, "login_with_sms_code").performClick();
+        assertFlow("sms_login", "phone");
+        assertFalse(login.isFinishing());
+    }
+
+    private void assertFlow(String flow, String channel) {
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountFlowActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(flow, page.getStringExtra(AccountFlowActivity.EXTRA_FLOW));
+        assertEquals(channel, page.getStringExtra(AccountFlowActivity.EXTRA_CHANNEL));
     }
 }

@@ -133,7 +133,7 @@ public class RoomsJobsTest extends AppTestBase {
         close(list, main);
         assertEquals(Arrays.asList("All", "Lounge", "Bedroom"), tabs());
         assertEquals("Desk Plug|Online|Power|Smart Plug|Offline|Power|", pageTexts(1));
-        assertEquals("No devices in this room|Auto scan|", pageTexts(2));
+        assertEquals("No devices in this room|Add a device|", pageTexts(2));
     }
 
     // ---------------------------------------------------------------- refusals

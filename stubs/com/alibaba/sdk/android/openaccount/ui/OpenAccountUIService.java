@@ -8,12 +8,23 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.openaccount.callback.LoginCallback;
 import com.alibaba.sdk.android.openaccount.model.OpenAccountSession;
+import com.alibaba.sdk.android.openaccount.ui.ui.AccountFlowActivity;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
 import java.util.Map;
 
 public class OpenAccountUIService {
+
+    /** Opens the SDK's registration page for the channel ("phone" or "email"). */
+    public void showRegister(Context context, String channel) {
+        AccountFlowActivity.open(context, "register", channel);
+    }
+
+    /** Opens the SDK's reset-password page for the channel ("phone" or "email"). */
+    public void showResetPassword(Context context, String channel) {
+        AccountFlowActivity.open(context, "reset_password", channel);
+    }
 
     /**
      * Writes "displayName" into the account's userNick and "avatarUrl" into userAvatarUrl. Fails

@@ -18,7 +18,7 @@ import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
 /**
  * Subclasses set a layout holding an InputBoxWithHistory with id login_id and a PasswordInputBox
- * with id password. A login button is added below the password box unless the layout has a view
+ * with id password; a view with id login_with_sms_code opens the SMS-login page. A login button is added below the password box unless the layout has a view
  * with id login.
  */
 public class LoginActivity extends AppCompatActivity {
@@ -31,6 +31,15 @@ public class LoginActivity extends AppCompatActivity {
     public void onContentChanged() {
         super.onContentChanged();
         loginIdInputBox = (InputBoxWithHistory) findViewByName("login_id");
+        View smsLogin = findViewByName("login_with_sms_code");
+        if (smsLogin != null) {
+            smsLogin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AccountFlowActivity.open(LoginActivity.this, "sms_login", "phone");
+                }
+            });
+        }
         passwordInputBox = (PasswordInputBox) findViewByName("password");
         if (loginButton != null) {
             return;
