@@ -3,6 +3,7 @@ package com.LanmeNex.AliYunSmart.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
@@ -16,10 +17,25 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public class MainActivity extends SupportActivity {
 
+    /** 创建时所用的语言 */
+    private String language;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         // 与BaseActivity一致，按所选语言包装Context
-        super.attachBaseContext(SupportLanguageUtil.attachBaseContext(newBase, MyApplication.getLanguage(newBase)));
+        language = MyApplication.getLanguage(newBase);
+        super.attachBaseContext(SupportLanguageUtil.attachBaseContext(newBase, language));
+    }
+
+    /**
+     * 在多语言页面换了语言后回到这里时重建，标签页由Fragmentation恢复
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.equals(language, MyApplication.getLanguage(this))) {
+            recreate();
+        }
     }
 
     @Override

@@ -70,6 +70,12 @@ public class MainFragment extends SupportFragment {
             mFragments[FIRST] = firstFragment;
             mFragments[SECOND] = findChildFragment(SceneFragment.class);
             mFragments[THIRD] = findChildFragment(UserFragment.class);
+            // 底部导航栏是新建的，选中重建前显示的那个标签
+            for (int i = SECOND; i <= THIRD; i++) {
+                if (mFragments[i] != null && !mFragments[i].isHidden()) {
+                    mBottomBar.setCurrentItem(i);
+                }
+            }
         }
     }
 

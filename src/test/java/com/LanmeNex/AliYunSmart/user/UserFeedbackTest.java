@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.activity.AdviceBackActivity;
 import com.LanmeNex.AliYunSmart.activity.FeedbackActivity;
+import com.LanmeNex.AliYunSmart.activity.MainActivity;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 
 import org.junit.Test;
@@ -24,13 +25,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The app's own e-mail feedback, as UserFragment.handleAdviceBack starts it from the main screen. */
+/** The app's own e-mail feedback, opened by the Me tab's feedback row. */
 public class UserFeedbackTest extends UserTestBase {
 
+    /** Me tab → Feedback row. */
     private AdviceBackActivity openAdviceBack() {
         signIn();
-        openMeTab();
-        return start(AdviceBackActivity.class, new Intent());
+        MainActivity main = openMeTab();
+        click(main, "rl_center_feedback");
+        Intent intent = next(main);
+        assertEquals(AdviceBackActivity.class.getName(), intent.getComponent().getClassName());
+        return start(AdviceBackActivity.class, intent);
     }
 
     private FeedbackActivity open(AdviceBackActivity advice, View row) {

@@ -6,9 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LanmeNex.AliYunSmart.activity.AboutActivity;
 import com.LanmeNex.AliYunSmart.activity.LanguageActivity;
+import com.LanmeNex.AliYunSmart.activity.MainActivity;
+import com.LanmeNex.AliYunSmart.fragment.MainFragment;
 import com.aliyun.iot.aep.sdk.IoTSmart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +67,19 @@ public class UserLanguageTest extends UserTestBase {
         assertTrue(prefs().getBooleanValue("isFollowSystem", false));
         assertEquals("en-US", IoTSmart.getLanguage());
         assertEquals("About", text(start(AboutActivity.class, null), "tv_titlebar_title"));
+    }
+
+    @Test
+    public void theOpenMainScreenFollowsANewLanguageWhenItComesBack() {
+        signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findFragment(MainFragment.class).switchTab(2);
+        idle();
+        assertTrue(texts(main.get().getWindow().getDecorView()).endsWith("|Language|About|3.0.38|Home|Scenes|Me|"));
+        main.pause().stop();
+        pickRow(start(LanguageActivity.class, null), 1);
+        main.restart().start().resume();
+        idle();
+        assertTrue(texts(main.get().getWindow().getDecorView()).endsWith("|多语言|关于|3.0.38|首页|场景|我的|"));
     }
 }

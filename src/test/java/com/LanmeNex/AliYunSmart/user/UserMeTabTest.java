@@ -1,11 +1,11 @@
 package com.LanmeNex.AliYunSmart.user;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.activity.AboutActivity;
+import com.LanmeNex.AliYunSmart.activity.AdviceBackActivity;
 import com.LanmeNex.AliYunSmart.activity.AddToHomeActivity;
 import com.LanmeNex.AliYunSmart.activity.LanguageActivity;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
@@ -16,7 +16,6 @@ import com.LanmeNex.AliYunSmart.activity.SpeakerBindingDescriptionActivity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
 import com.LanmeNex.AliYunSmart.fragment.MainFragment;
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.iot.aep.component.router.RouterPageActivity;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 
 import org.junit.Test;
@@ -50,7 +49,8 @@ public class UserMeTabTest extends UserTestBase {
 
         Object[][] rows = {{"rl_center_personal", PersonalActivity.class}, {"rl_language", LanguageActivity.class},
                 {"rl_about", AboutActivity.class}, {"rl_ota", OTADeviceListActivity.class},
-                {"rl_share", ShareDevicesActivity.class}, {"rl_add_to_home", AddToHomeActivity.class}};
+                {"rl_share", ShareDevicesActivity.class}, {"rl_add_to_home", AddToHomeActivity.class},
+                {"rl_center_feedback", AdviceBackActivity.class}};
         for (Object[] row : rows) {
             assertEquals(((Class<?>) row[1]).getName(), tap(main, (String) row[0]).getComponent().getClassName());
         }
@@ -59,13 +59,6 @@ public class UserMeTabTest extends UserTestBase {
         assertEquals(0, alexa.getIntExtra("type", -1));
         assertEquals(1, tap(main, "rl_center_google_assistant").getIntExtra("type", -1));
         assertNull(tap(main, "rl_center_news"));
-
-        Intent feedback = tap(main, "rl_center_feedback");
-        assertEquals(RouterPageActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals("link://router/feedback", feedback.getStringExtra("router_url"));
-        Bundle args = feedback.getBundleExtra("router_args");
-        assertEquals("3.0.38", args.getString("appVersion"));
-        assertTrue(args.getString("mobileSystem").startsWith("Android"));
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.LanmeNex.AliYunSmart.fragment.BaseMainFragment;
 import com.LanmeNex.AliYunSmart.utils.DeleteUtil;
 import com.LanmeNex.AliYunSmart.utils.SystemUtil;
 import com.LanmeNex.AliYunSmart.utils.ToastUtil;
-import com.aliyun.iot.aep.component.router.Router;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.aep.sdk.login.data.UserInfo;
 import com.bumptech.glide.Glide;
@@ -195,15 +194,7 @@ public class UserFragment extends BaseMainFragment implements View.OnClickListen
                 handlePersonal();
                 break;
             case R.id.rl_center_feedback:
-                Bundle bundle = new Bundle();
-                bundle.putString("mobileModel", SystemUtil.getSystemModel());
-                // The version is appended with no separator. For example, a version of "11" gives
-                // "Android11".
-                bundle.putString("mobileSystem", "Android" + SystemUtil.getSystemVersion());
-                bundle.putString("appVersion", SystemUtil.getAppVersion(activity));
-                // The feedback route gets device model, OS and app version under these keys,
-                // started for a result with request code 1.
-                Router.getInstance().toUrlForResult(getActivity(), "link://router/feedback", 1, bundle);
+                handleAdviceBack();
                 break;
             case R.id.rl_clear_cache:
                 boolean status1 = false;
