@@ -116,6 +116,12 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_add_scene_rename:
                 renameScene(AddSceneActivity.this);
                 break;
+            case R.id.tv_add_scene_name:
+                Bundle coverBundle = new Bundle();
+                coverBundle.putString("image", image);
+                coverBundle.putString("icon", icon);
+                startActivityForResult(new Intent(AddSceneActivity.this, SceneCoverActivity.class).putExtra("bundle", coverBundle), 1000);
+                break;
             case R.id.tv_delete_scene:
                 deleteSceneDialog(AddSceneActivity.this,false);
                 break;
@@ -235,6 +241,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
         rl_add_scene_back.setOnClickListener(this);
         tv_save_scene.setOnClickListener(this);
         iv_add_scene_rename.setOnClickListener(this);
+        tv_add_scene_name.setOnClickListener(this);
         tv_delete_scene.setOnClickListener(this);
         iv_add_scene_timer.setOnClickListener(this);
         rl_add_scene_timer_content.setOnClickListener(this);

@@ -3,9 +3,9 @@ package com.LanmeNex.AliYunSmart.scene;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.LanmeNex.AliYunSmart.R;
@@ -19,7 +19,6 @@ import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,27 +304,23 @@ public class SceneEditorJobsTest extends ScenesTestBase {
     }
 
     @Test
-    public void coverPickerReturnsTheChosenColourAndIconToTheEditor() {
-        ActivityController<AddSceneActivity> add = openNewScene();
-        Bundle in = new Bundle();
-        in.putString("image", "#EB5555");
-        in.putString("icon", "ic_cj_01");
-        SceneCoverActivity cover = Robolectric.buildActivity(SceneCoverActivity.class,
-                new Intent(add.get(), SceneCoverActivity.class).putExtra("bundle", in)).setup().get();
+    public void coverPickedFromTheEditorIsSavedWithTheScene() {
+        ActivityController<AddSceneActivity> edit = openScene(1); // Reading
+        AddSceneActivity a = edit.get();
+        a.findViewById(R.id.tv_add_scene_name).performClick();
+        Intent asked = shadowOf(a).peekNextStartedActivityForResult().intent;
+        assertEquals(1000, shadowOf(a).peekNextStartedActivityForResult().requestCode);
+        SceneCoverActivity cover = (SceneCoverActivity) next(a).get();
+        assertEquals(R.drawable.ic_cj_fm01_s, shadowOf(((ImageView) cover.findViewById(R.id.iv_scene_cover_01)).getDrawable()).getCreatedFromResId());
         cover.findViewById(R.id.rl_scene_cover_03).performClick();
         cover.findViewById(R.id.rl_scene_icon_04).performClick();
         cover.findViewById(R.id.rl_scene_cover_back).performClick();
         assertTrue(cover.isFinishing());
-        assertEquals(1001, shadowOf(cover).getResultCode());
-        add.get().onActivityResult(1000, 1001, shadowOf(cover).getResultIntent());
-
-        add.get().findViewById(R.id.iv_add_scene_action).performClick();
-        pickProperty(add.get(), "Desk Plug", "Power", "On");
-        back(add);
-        add.get().findViewById(R.id.tv_save_scene).performClick();
+        shadowOf(a).receiveResult(asked, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+        a.findViewById(R.id.tv_save_scene).performClick();
         idle();
-        JSONObject s = sceneNamed(add.get().getString(R.string.lay_new_scene));
-        assertEquals("#F5BD41", s.getString("iconColor"));
-        assertEquals("ic_cj_04", s.getString("icon"));
+        assertEquals(a.getString(R.string.scene_update_scene_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("#F5BD41", scene("s3002").getString("iconColor"));
+        assertEquals("ic_cj_04", scene("s3002").getString("icon"));
     }
 }
