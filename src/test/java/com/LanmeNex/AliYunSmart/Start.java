@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,14 +32,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, the Android host here (see README): MyApplication.onCreate, then the
  * launcher activity or -Dactivity=Name with -Dextras=key=s:text,key=i:1,key=b:true, then the -Dsteps
- * (";"-separated: tap:idName[#n], tap:@Text, type:idName=text, back, wait:ms), printing the screen and
+ * (";"-separated: tap:idName[#n], tap:@Text, touch:idName[#n][=dyDp], type:idName=text, back, wait:ms), printing the screen and
  * writing target/screens/NN.png after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h740dp")
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private int shot;
     private int toasts;
 
@@ -70,6 +75,10 @@ public class Start {
             if (step.equals("back")) top().onBackPressed();
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)));
             else if (step.startsWith("tap:")) tap(find(step.substring(4)));
+            else if (step.startsWith("touch:")) {
+                String[] kv = step.substring(6).split("=", 2);
+                touch(find(kv[0]), kv.length > 1 ? Float.parseFloat(kv[1]) : 0);
+            }
             else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(kv[0]);
@@ -94,14 +103,38 @@ public class Start {
         v.performClick();
     }
 
+    /** Presses the middle of v and releases it dyDp lower, through the window's touch dispatch (touch listeners, drag handles). */
+    private void touch(View v, float dyDp) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f, dy = dyDp * v.getResources().getDisplayMetrics().density;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            if (dy == 0 && i > 0 && i < 11) continue;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y + dy * Math.min(i, 10) / 10, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            settle(20);
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** Starts the activity; the one below is paused first and stopped once the new one shows, as Android does. */
     private void launch(Intent intent) {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) below.pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent.getComponent()), intent);
         stack.add(c);
         c.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+            stopped.add(below);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -139,7 +172,8 @@ public class Start {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
                     System.out.println(">> finished " + a.getClass().getSimpleName());
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    (stopped.remove(gone) ? gone : gone.pause().stop()).destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity below = stack.get(i - 1).get();
                         if (shadowOf(a).getResultIntent() != null || shadowOf(a).getResultCode() != 0) {
@@ -147,7 +181,8 @@ public class Start {
                                     ? new Intent() : shadowOf(below).peekNextStartedActivityForResult().intent,
                                     shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
-                        stack.get(i - 1).resume();
+                        ActivityController<? extends Activity> shown = stack.get(i - 1);
+                        (stopped.remove(shown) ? shown.restart().start() : shown).resume();
                     }
                     moved = true;
                 }

@@ -272,7 +272,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //删除节点
-                        deleteItem(position);
+                        deleteItem(holder.getAdapterPosition());
                     }
                     return false;
                 }
@@ -288,11 +288,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             public boolean onTouch(View v, MotionEvent event) {
                 if(isEditble){
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, position);
+                        mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, holder.getAdapterPosition());
                     }
                 }else{
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, position);
+                        mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, holder.getAdapterPosition());
                     }
                 }
                 return !isEditble;

@@ -84,6 +84,22 @@ public class RoomsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterAReorderDeleteRemovesTheRoomShownOnThatRow() {
+        ActivityController<PlaceListActivity> list = openRoomList();
+        RecyclerView rv = view(list.get(), "main_recyclerView");
+        view(list.get(), "iv_switch_editble").performClick();
+        settle();
+        drag(rv, 0, 1.2f);
+        assertEquals(Arrays.asList("Bedroom", "Living Room"), rows(rv));
+        touchDown(row(rv, 0).findViewById(R.id.iv_place_delete));
+        assertEquals(Arrays.asList("Living Room"), rows(rv));
+
+        close(list, main);
+        assertEquals(Arrays.asList("All", "Living Room"), tabs());
+        assertRoomPage(1, "r2001", 1);
+    }
+
+    @Test
     public void presetRoomNameIsCreatedAndShowsInListAndTabs() {
         ActivityController<PlaceListActivity> list = openRoomList();
         assertOnScreen(view(list.get(), "tv_add_room"));
