@@ -189,8 +189,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     mOnItemClickListener.onItemChange(true);
                 }
             }
-            // A full refresh is needed because each row's listeners captured its bind-time
-            // position. Without it, rows after the removed one would act on the wrong index.
+            // A full refresh rebinds every row, so the rows after the removed one get their new
+            // index as their tag.
             notifyDataSetChanged();
         }
     }
