@@ -32,9 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h740dp")
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private int shot;
     private int toasts;
 
@@ -124,17 +121,17 @@ public class Start {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Starts the activity; the one below is paused first and stopped once the new one shows, as Android does. */
+    /**
+     * Starts the activity; the one below is paused first and stopped once the new one shows, as Android
+     * does. So only the top of the stack is resumed; every activity below it is stopped.
+     */
     private void launch(Intent intent) {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && !below.get().isFinishing()) below.pause();
+        if (below != null) below.pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent.getComponent()), intent);
         stack.add(c);
         c.setup();
-        if (below != null && !below.get().isFinishing()) {
-            below.stop();
-            stopped.add(below);
-        }
+        if (below != null) below.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -172,17 +169,17 @@ public class Start {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
                     System.out.println(">> finished " + a.getClass().getSimpleName());
+                    boolean wasTop = i == stack.size() - 1;
                     ActivityController<? extends Activity> gone = stack.remove(i);
-                    (stopped.remove(gone) ? gone : gone.pause().stop()).destroy();
-                    if (i > 0 && i == stack.size()) {
+                    (wasTop ? gone.pause().stop() : gone).destroy();
+                    if (i > 0 && wasTop) {
                         Activity below = stack.get(i - 1).get();
                         if (shadowOf(a).getResultIntent() != null || shadowOf(a).getResultCode() != 0) {
                             shadowOf(below).receiveResult(shadowOf(below).peekNextStartedActivityForResult() == null
                                     ? new Intent() : shadowOf(below).peekNextStartedActivityForResult().intent,
                                     shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
-                        ActivityController<? extends Activity> shown = stack.get(i - 1);
-                        (stopped.remove(shown) ? shown.restart().start() : shown).resume();
+                        stack.get(i - 1).restart().start().resume();
                     }
                     moved = true;
                 }
