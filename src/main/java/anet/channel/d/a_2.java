@@ -1,5 +1,6 @@
 package anet.channel.d;
 
+import android.util.Log;
 import anet.channel.util.ALog;
 
 /**
@@ -30,7 +31,7 @@ public class a_2 implements ALog.ILog {
 
     @Override
     public void e(String tag, String msg, Throwable tr) {
-        com.taobao.a.a.a_2.e(tag, msg);
+        com.taobao.a.a.a_2.e(tag, msg + "\n" + Log.getStackTraceString(tr));
     }
 
     @Override
