@@ -185,12 +185,22 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 String str = response.body().string();
                 Log.e(TAG, "OkHttp GET请求成功" + "onSuccess: " + str);
 
-                JSONObject versionData = JSON.parseObject(str);
-                Log.e(TAG, "versionData" + versionData.toString());
-                // fastjson's getIntValue gives 0 when "version" is absent, so a missing field
-                // never counts as newer.
-                int version = versionData.getIntValue("version");
-                String content = versionData.getString("content");
+                int version;
+                String content;
+                try {
+                    JSONObject versionData = JSON.parseObject(str);
+                    if (versionData == null) {
+                        return;
+                    }
+                    Log.e(TAG, "versionData" + versionData.toString());
+                    // fastjson's getIntValue gives 0 when "version" is absent, so a missing field
+                    // never counts as newer.
+                    version = versionData.getIntValue("version");
+                    content = versionData.getString("content");
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "versionData parse error: " + e.toString());
+                    return;
+                }
                 // For example, server 339 against installed 338 marks an update. An equal or lower
                 // version leaves everything unchanged.
                 if (version > versionCode) {
