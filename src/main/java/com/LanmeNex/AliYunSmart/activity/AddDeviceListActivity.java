@@ -104,9 +104,12 @@ public class AddDeviceListActivity extends BaseActivity implements View.OnClickL
         super.onPostResume();
         // Refreshes the list when returning from another screen. The adapter is updated only when
         // the new list is non-null.
-        deviceInfos = MyApplication.getDeviceInfoList();
-        if (adapter != null && deviceInfos != null) {
-            adapter.updateData(deviceInfos);
+        List<DeviceInfo> newDeviceInfos = MyApplication.getDeviceInfoList();
+        if (newDeviceInfos != null) {
+            deviceInfos = newDeviceInfos;
+            if (adapter != null) {
+                adapter.updateData(deviceInfos);
+            }
         }
     }
 }
