@@ -242,7 +242,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
         ed.setFocusableInTouchMode(true);
         ed.requestFocus();
         //Pop up the keyboard
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // showSoftInput is called from the Timer's own thread, 200 ms after focus is requested
         // rather than right away.
         timer.schedule(new TimerTask() {
@@ -250,6 +250,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                 InputMethodManager inputManager =
                         (InputMethodManager) ed.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(ed, 0);
+                timer.cancel();
             }
 
         }, 200);
