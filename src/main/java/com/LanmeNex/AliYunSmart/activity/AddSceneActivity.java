@@ -915,7 +915,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(et_name.getText().toString())) {
+                if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                     ToastUtil.shortToast(context, context.getResources().getString(R.string.scene_name_empty));
                 } else {
                     name = et_name.getText().toString().trim();
