@@ -100,6 +100,12 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
         getDevcieFirmware();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelProgress();
+        super.onDestroy();
+    }
+
     private void initView() {
         backRL = findViewById(R.id.rl_device_ota_back);
         currentVersionTV = findViewById(R.id.tv_currentVersion);
@@ -299,7 +305,9 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
                                 // Drops any text before the first "V", or else the first "v". For
                                 // example, "fw_V1.2.3" becomes "V1.2.3". Uppercase is checked
                                 // first.
-                                if(lastFirmwareVersion.contains("V")){
+                                if(lastFirmwareVersion == null){
+                                    firmwareVersion = null;
+                                }else if(lastFirmwareVersion.contains("V")){
                                     firmwareVersion = lastFirmwareVersion.substring(lastFirmwareVersion.indexOf("V"));
                                 }else if(lastFirmwareVersion.contains("v")) {
                                     firmwareVersion = lastFirmwareVersion.substring(lastFirmwareVersion.indexOf("v"));
@@ -308,7 +316,9 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 // The version is stored under the iotId itself as the preference
                                 // key.
-                                mySharedPreferences.setStringValue(iotId, firmwareVersion);
+                                if (firmwareVersion != null) {
+                                    mySharedPreferences.setStringValue(iotId, firmwareVersion);
+                                }
 
                                 // Removes every entry for this device from the saved OTA list. The
                                 // list is written back even when it is null or empty.
@@ -350,6 +360,9 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
      * polling stops only through cancelProgress.
      */
     private void startProgress() {
+        if (progressRn != null) {
+            messageHandler.removeCallbacks(progressRn);
+        }
         max = 100;
 
         progressRn = new Runnable() {
