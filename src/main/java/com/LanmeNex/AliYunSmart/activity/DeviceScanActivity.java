@@ -185,17 +185,20 @@ public class DeviceScanActivity extends FragmentActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode){
-            case 1:
-                switch (permissions[0]){
-                    case Manifest.permission.READ_EXTERNAL_STORAGE:
-                        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                            Log.i("DeviceScanActivity", "获取权限成功");
-                        }else {
-                            Log.e("DeviceScanActivity", "获取权限失败");
-                        }
-                        break;
-                    default:
-                        break;
+            case 0:
+                for (int i = 0; i < permissions.length; i++) {
+                    switch (permissions[i]){
+                        case Manifest.permission.CAMERA:
+                        case Manifest.permission.READ_EXTERNAL_STORAGE:
+                            if(grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED){
+                                Log.i("DeviceScanActivity", "获取权限成功");
+                            }else {
+                                Log.e("DeviceScanActivity", "获取权限失败");
+                            }
+                            break;
+                        default:
+                            break;
+                    }
                 }
                 break;
             default:
