@@ -55,6 +55,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
 
     private DeviceEntity deviceEntity;
     private MySharedPreferences mySharedPreferences;
+    private String pendingNickName;
 
     private CustomTitleBar.TitleOnClickListener titleOnClickListener = new CustomTitleBar.TitleOnClickListener() {
         @Override
@@ -131,6 +132,8 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                     // Success is judged only by the presence of "result". The nickname shown comes
                     // from deviceEntity.
                     if (object1.containsKey("result")){
+                        deviceEntity.setNickName(pendingNickName);
+                        MyApplication.setDeviceEntity(deviceEntity);
                         ToastUtil.shortToast(DeviceSettingsActivity.this, getResources().getString(R.string.rename_device_success));
                         nameTV.setText(deviceEntity.getNickName());
                     }
@@ -218,15 +221,14 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
 
         save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (TextUtils.isEmpty(nameEditText.getText().toString())){
+                if (TextUtils.isEmpty(nameEditText.getText().toString().trim())){
                     ToastUtil.shortToast(DeviceSettingsActivity.this, getResources().getString(R.string.device_name_empty));
                 }else {
                     String nickName = nameEditText.getText().toString().trim();
                     Log.i(TAG, "修改设备昵称");
-                    // The trimmed name is stored in the entity and in MyApplication before the
-                    // server replies. Case 5 then only displays it.
-                    deviceEntity.setNickName(nickName);
-                    MyApplication.setDeviceEntity(deviceEntity);
+                    // The trimmed name is kept pending and stored in the entity and in
+                    // MyApplication by case 5 once the server confirms it.
+                    pendingNickName = nickName;
                     Map<String, Object> params = new HashMap<>();
                     params.put("nickName", nickName);
                     params.put("iotId", deviceEntity.getIotId());
