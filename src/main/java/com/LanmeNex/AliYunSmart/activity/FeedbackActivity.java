@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 + "\n联系方式：" + phone;
         String feedback = content + "\n\n" + loginType;
 
-        if (isProduct) {
+        if (isProduct && deviceEntity != null) {
             String deviceEntityName = "设备信息："+nickName;
             String deviceEntityType = "设备类别："+deviceEntity.getProductName();
             String productKey = "设备PK："+deviceEntity.getProductKey();  // 设备 productKey
