@@ -149,9 +149,10 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) editText.getContext()
                         .getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
