@@ -81,7 +81,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
                                 firmwareVersion = firmwareVersion.substring(firmwareVersion.indexOf("V"));
                             else if(firmwareVersion.contains("v"))
                                 firmwareVersion = firmwareVersion.substring(firmwareVersion.indexOf("v"));
-                            mySharedPreferences.setStringValue(iotId, firmwareVersion);
+                            mySharedPreferences.setStringValue(msg.getData().getString("iotId", iotId), firmwareVersion);
                         }
                     }
                     break;
@@ -193,7 +193,15 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
         map.put("timeoutInterval", 3000);
         map.put("params", getDeviceProps);
         JSONObject obj = new JSONObject(map);
-        aliApi.iotRequestForApp("GetDeviceInfo", obj, handler);
+        aliApi.iotRequestForApp("GetDeviceInfo", obj, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.setTarget(handler);
+                copy.getData().putString("iotId", iotId);
+                copy.sendToTarget();
+            }
+        });
     }
 
     private void getOTADevcieList() {
@@ -219,7 +227,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
                 public void run() {
                     if(deviceIndex<deviceList.size()) {
                         // iotId always holds the last requested device; the reply handling for 253
-                        // stores the version under this key.
+                        // stores the version under the iotId carried with each reply.
                         iotId = deviceList.get(deviceIndex).getIotId();
                         deviceIndex++;
                         getDeviceInfo(iotId);
