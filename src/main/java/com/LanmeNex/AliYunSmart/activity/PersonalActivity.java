@@ -707,9 +707,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // The authority string must match the FileProvider declared for this app. On API
                 // 30 and up the crop gets this content Uri with a Uri output; below that it gets
                 // the picked Uri with a plain file path as output.
-                Uri fileUri = FileProvider.getUriForFile(PersonalActivity.this,
+                String pickedPath = imageUri2Path(PersonalActivity.this,data.getData());
+                Uri fileUri = pickedPath == null ? data.getData() : FileProvider.getUriForFile(PersonalActivity.this,
                         "com.LanmeNex.AliYunSmart.provider",
-                        new File(imageUri2Path(PersonalActivity.this,data.getData())));
+                        new File(pickedPath));
                 if (Build.VERSION.SDK_INT >= 30) {
                     Intent intent1 = PhotoUtils.startPhotoZoom(fileUri,photoOutputUri,600,600);
                     startActivityForResult(intent1,CODE_RESULT_REQUEST);
@@ -760,6 +761,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             postIcon(bitmap);
                         } catch (Exception e) {
                             Log.e(TAG, "Unable to open content: " + uritempFile, e);
+                            HandlerUtil.sendMessage(UPDATE_FAILURE,messageHandler);
                         } finally {
                             if (input != null) {
                                 try {
