@@ -204,6 +204,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
         // 该设备没有共享权限
         if (deviceEntity.getOwned() == 0) {
             ToastUtil.shortToast(this, getResources().getString(R.string.device_not_support_share));
+            return;
         }
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity("homeEntity");
         Map<String, Object> iotIdMap = new HashMap<>();
@@ -389,7 +390,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                                 deviceEntity.setProductName(deviceEntity.getProductName().split("@")[0].trim());
                                 // 检查设备是否有共享权限
                                 List<DeviceEntity> deviceEntityList = mySharedPreferences.getDeviceEntityList("deviceEntityList");
-                                for (DeviceEntity deviceEntity1 : deviceEntityList) {
+                                for (DeviceEntity deviceEntity1 : deviceEntityList != null ? deviceEntityList : new ArrayList<DeviceEntity>()) {
                                     if (deviceEntity1.getIotId().equals(deviceEntity.getIotId())) {
                                         deviceEntity.setOwned(deviceEntity1.getOwned());
                                     }
@@ -406,7 +407,13 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                                 set = new TreeSet<>(Comparator.comparing(DeviceEntity::getIotId));
                                 set.addAll(roomDeviceList);
                             } else {
-                                set = null;
+                                set = new TreeSet<>(new Comparator<DeviceEntity>() {
+                                    @Override
+                                    public int compare(DeviceEntity a, DeviceEntity b) {
+                                        return a.getIotId().compareTo(b.getIotId());
+                                    }
+                                });
+                                set.addAll(roomDeviceList);
                             }
                             // The TreeSet is keyed on iotId alone, so a device listed twice keeps
                             // only its first-added entry, and the rebuilt list comes out sorted by
