@@ -356,8 +356,8 @@ public class SceneActionEditActivity extends BaseActivity {
                 saveTV.setVisibility(View.VISIBLE);
                 // Applies the stored value to the slider before the listener is attached, so this
                 // initial position is not snapped.
-                brightnessSB.setProgress(progressInt);
-                progressTV.setText(progressInt + "%");
+                brightnessSB.setProgress(progressInt / scale);
+                progressTV.setText(progressInt / scale + "%");
                 brightnessSB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
