@@ -184,6 +184,11 @@ public class SceneCoverActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    public void onBackPressed() {
+        onClick(rl_scene_cover_back);
+    }
+
     /**
      * Every pause, including moving to the background, sets the result and finishes. The current
      * selection is therefore handed back however the screen is left, and this screen never

@@ -323,4 +323,16 @@ public class SceneEditorJobsTest extends ScenesTestBase {
         assertEquals("#F5BD41", scene("s3002").getString("iconColor"));
         assertEquals("ic_cj_04", scene("s3002").getString("icon"));
     }
+
+    @Test
+    public void systemBackOnTheCoverPickerHandsTheChoiceBack() {
+        AddSceneActivity a = openScene(1).get();
+        a.findViewById(R.id.tv_add_scene_name).performClick();
+        SceneCoverActivity cover = (SceneCoverActivity) next(a).get();
+        cover.findViewById(R.id.rl_scene_cover_03).performClick();
+        cover.onBackPressed();
+        assertTrue(cover.isFinishing());
+        assertEquals(1001, shadowOf(cover).getResultCode());
+        assertEquals("#F5BD41", shadowOf(cover).getResultIntent().getBundleExtra("bundle").getString("image"));
+    }
 }
