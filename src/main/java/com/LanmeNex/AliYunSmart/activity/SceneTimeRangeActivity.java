@@ -244,10 +244,10 @@ public class SceneTimeRangeActivity extends BaseActivity implements View.OnClick
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
 
-            startHourStr = hour + "";
-            startMinuteStr = minute + "";
-            endHourStr = hour + "";
-            endMinuteStr = minute + "";
+            startHourStr = createHours().get(hour);
+            startMinuteStr = createMinutes().get(minute);
+            endHourStr = createHours().get(hour);
+            endMinuteStr = createMinutes().get(minute);
 
             startHourWV.setSelection(hour);
             startMinuteWV.setSelection(minute);
