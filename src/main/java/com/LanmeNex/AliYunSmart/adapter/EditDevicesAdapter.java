@@ -122,14 +122,16 @@ public class EditDevicesAdapter extends RecyclerView.Adapter<EditDevicesAdapter.
         }
 
         //获取设备连接状态
+        holder.tvConnectStatus.setText("");
+        holder.tvConnectStatus.setTag(deviceEntity.getIotId());
         panelDevice.getStatus(new IPanelCallback() {
             @Override
             public void onComplete(boolean success, Object object) {
                 Log.i(TAG, "getStatus(), request complete," + success);
                 if (success) {
                     // Expects a JSON string holding data.status. Status 1 means online, 3 means
-                    // offline, and any other value clears the text. On failure the text is left as
-                    // it was.
+                    // offline, and any other value clears the text. On failure the text stays
+                    // empty, as cleared at bind.
                     JSONObject jsonObject = JSON.parseObject((String) object);
                     JSONObject jsonDataObject = jsonObject.getJSONObject("data");
                     int status = jsonDataObject.getInteger("status");
@@ -139,7 +141,9 @@ public class EditDevicesAdapter extends RecyclerView.Adapter<EditDevicesAdapter.
                     } else if (status == 3) {
                         devStatus = mContext.getResources().getString(R.string.offline);
                     }
-                    holder.tvConnectStatus.setText(devStatus);
+                    if (TextUtils.equals(deviceEntity.getIotId(), (String) holder.tvConnectStatus.getTag())) {
+                        holder.tvConnectStatus.setText(devStatus);
+                    }
                 }
             }
         });
