@@ -148,7 +148,7 @@ public class RecyclerAddSceneActionAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private TextView tvValue;
         private ImageView iv_arrow;
