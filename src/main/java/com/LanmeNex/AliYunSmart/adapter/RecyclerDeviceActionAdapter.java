@@ -84,6 +84,7 @@ public class RecyclerDeviceActionAdapter extends RecyclerView.Adapter {
         } else {
             // The name text stays empty and the state field shows the invalid text instead.
             isEnable = false;
+            ItemViewHolder.getTvContent(mHolder).setText(strName);
             strState += mContext.getResources().getString(R.string.scene_action_invalid);//设备已删除
         }
         ItemViewHolder.getTvState(mHolder).setText(strState);
@@ -101,7 +102,7 @@ public class RecyclerDeviceActionAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView tvContent;
         private TextView tvState;
 
