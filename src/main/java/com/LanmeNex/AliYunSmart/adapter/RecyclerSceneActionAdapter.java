@@ -83,7 +83,7 @@ public class RecyclerSceneActionAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private ImageView tvIcon;
         private RelativeLayout rlListItem;
