@@ -359,7 +359,7 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
             }
             // Keeps only the text before the first "@", so "Lamp @ Hall" becomes "Lamp". If both
             // names are empty, deviceName may be null here.
-            if (deviceName.contains ("@")) {
+            if (deviceName != null && deviceName.contains ("@")) {
                 deviceName = deviceName.split ("@")[0].trim ();
             }
             timerDesc += " " + deviceName;
@@ -428,10 +428,13 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
             }
     }
     /**
-     * Sends the whole scene back with the new enable flag, rebuilt from the cached detail. The
-     * detail and the saved home entity must both exist.
+     * Sends the whole scene back with the new enable flag, rebuilt from the cached detail. Nothing
+     * is sent while the detail is not cached. The saved home entity must exist.
      */
     private void updateScene(boolean enable, SceneEntity sceneEntity) {
+        if (sceneDetialMap.get (sceneEntity.getId ()) == null) {
+            return;
+        }
 
         List<SceneActionEntity> actionListObject = getSceneActionList (sceneEntity.getId ());
         // getCaConditionList also appends the actions (for the row text); they are dropped here.
