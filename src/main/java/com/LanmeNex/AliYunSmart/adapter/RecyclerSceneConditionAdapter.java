@@ -97,7 +97,7 @@ public class RecyclerSceneConditionAdapter extends RecyclerView.Adapter {
             // minutes, field 1 is hours and field 4 is the repeat field. For example, "30 7 * *
             // 1,2" gives "7:30" plus the week text for "1,2". Hours are not zero-padded.
             String[] timerInfoArray = cron.split(" ");
-            String timer = timerInfoArray[1] + ":" + timerInfoArray[0];
+            String timer = timerInfoArray[1] + ":" + (timerInfoArray[0].length() == 1 ? "0" + timerInfoArray[0] : timerInfoArray[0]);
             content = timer + " " + getTimerWeekString(timerInfoArray[4]);
         } else if (uri.equals("condition/device/property")) {
             //属性变化
