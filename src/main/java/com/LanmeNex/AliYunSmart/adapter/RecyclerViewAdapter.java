@@ -153,7 +153,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private void deleteItem(int position){
         // Works only in edit mode. A position past the end reloads "placeList" from SP and then
         // uses that same position on the reloaded list.
-        if(isEditble){
+        if(isEditble && position != RecyclerView.NO_POSITION){
             if(position>=mList.size()){
                 //重新获取SP
                 mySharedPreferences = MySharedPreferences.getInstance(mContext);
@@ -281,6 +281,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             //显示菜单
             ItemViewHolder.getMenu(holder).setImageResource(R.drawable.ic_jtb_sy);
             ItemViewHolder.getIvDelete(holder).setVisibility(View.GONE);
+            ItemViewHolder.getMenu(holder).setOnTouchListener(null);
         }
         //设置侦听
         ItemViewHolder.getClItem(holder).setOnTouchListener(new View.OnTouchListener() {
@@ -291,7 +292,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, holder.getAdapterPosition());
                     }
                 }else{
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         mOnItemClickListener.onItemClick(v, RecyclerAdapter.ViewName.ITEM, holder.getAdapterPosition());
                     }
                 }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class RoomsJobsTest extends AppTestBase {
     @Test
     public void roomSettingsRenameAndMoveDevicesShowInTheHomeTabs() {
         ActivityController<PlaceListActivity> list = openRoomList();
-        touchDown(row(view(list.get(), "main_recyclerView"), 0));
+        tap(row(view(list.get(), "main_recyclerView"), 0));
         ActivityController<PlaceSettingActivity> set = follow(list.get(), PlaceSettingActivity.class);
         PlaceSettingActivity a = set.get();
         RecyclerView in = view(a, "rv_room_device"), out = view(a, "rv_out_room_device");
@@ -168,7 +169,9 @@ public class RoomsJobsTest extends AppTestBase {
     @Test
     public void roomSettingsRenameRefusals() {
         ActivityController<PlaceListActivity> list = openRoomList();
-        touchDown(row(view(list.get(), "main_recyclerView"), 1));
+        touchDown(row(view(list.get(), "main_recyclerView"), 1));   // a scroll starts on the row
+        assertNull(shadowOf(list.get()).peekNextStartedActivity());
+        tap(row(view(list.get(), "main_recyclerView"), 1));
         PlaceSettingActivity a = follow(list.get(), PlaceSettingActivity.class).get();
         rename(a, "  ");
         assertEquals("The room name cannot be empty", ShadowToast.getTextOfLatestToast());
@@ -264,6 +267,15 @@ public class RoomsJobsTest extends AppTestBase {
     private static void touchDown(View v) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        settle();
+    }
+
+    private static void tap(View v) {
+        touchDown(v);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
         settle();
