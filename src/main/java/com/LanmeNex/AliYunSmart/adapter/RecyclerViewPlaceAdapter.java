@@ -1,6 +1,7 @@
 package com.LanmeNex.AliYunSmart.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ public class RecyclerViewPlaceAdapter extends RecyclerView.Adapter {
         // Only the row at currentPos gets the theme blue text color.
         if(position==currentPos){
             itemViewHolder.getTvContent().setTextColor(mContext.getResources().getColor(R.color.colorBlueTheme));
+        } else {
+            itemViewHolder.getTvContent().setTextColor(itemViewHolder.defaultTextColors);
         }
     }
 
@@ -85,10 +88,12 @@ public class RecyclerViewPlaceAdapter extends RecyclerView.Adapter {
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tvContent;
         private ConstraintLayout clList;
+        private final ColorStateList defaultTextColors;
 
         public ItemViewHolder(View myView) {
             super(myView);
             tvContent = myView.findViewById(R.id.tv_tem_list_content);
+            defaultTextColors = tvContent.getTextColors();
             clList = myView.findViewById(R.id.cl_list_item_main);
             // The listener is set once per holder. The position comes from the tag set on each
             // bind, so a recycled holder reports its current row.
