@@ -69,9 +69,11 @@ public class TcaRecyclerAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         String itemName = mDataList.get(position);
         itemViewHolder.getItemName(itemViewHolder).setText(itemName);
-        // Only the row at the selected index has its icon set here.
+        // Only the row at the selected index shows the icon; other rows have it cleared.
         if (selected == position) {
             itemViewHolder.getSelectedIcon(itemViewHolder).setImageResource(R.drawable.iv_timer_add_week_yes);
+        } else {
+            itemViewHolder.getSelectedIcon(itemViewHolder).setImageDrawable(null);
         }
         itemViewHolder.getItemLayout(itemViewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
