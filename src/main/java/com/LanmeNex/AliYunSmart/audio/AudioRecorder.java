@@ -202,6 +202,10 @@ public class AudioRecorder {
                         out.write(chunk);
                     } catch (IOException e) {
                         Log.e(TAG, "pcm write: " + e.getMessage());
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
                         out = null;
                     }
                 }
