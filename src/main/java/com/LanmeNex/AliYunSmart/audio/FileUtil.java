@@ -82,10 +82,17 @@ public class FileUtil {
 
     public static List<File> getPcmFiles() {
         List<File> files = new ArrayList<>();
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + AUDIO_PCM_BASEPATH;
+        File cacheDir = ReflectUtils.getApplicationContext().getExternalCacheDir();
+        if (cacheDir == null) {
+            return files;
+        }
+        String dirPath = cacheDir.getPath() + AUDIO_PCM_BASEPATH;
         File dirFile = new File(dirPath);
         if (dirFile.exists()) {
             File[]fileArray = dirFile.listFiles();
+            if (fileArray == null) {
+                return files;
+            }
             for (File file : fileArray) {
                 files.add(file);
             }
@@ -124,10 +131,17 @@ public class FileUtil {
 
     public static List<File> getWavFiles() {
         List<File> files = new ArrayList<>();
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + AUDIO_WAV_BASEPATH;
+        File cacheDir = ReflectUtils.getApplicationContext().getExternalCacheDir();
+        if (cacheDir == null) {
+            return files;
+        }
+        String dirPath = cacheDir.getPath() + AUDIO_WAV_BASEPATH;
         File dirFile = new File(dirPath);
         if (dirFile.exists()) {
             File[]fileArray = dirFile.listFiles();
+            if (fileArray == null) {
+                return files;
+            }
             for (File file : fileArray) {
                 files.add(file);
             }
