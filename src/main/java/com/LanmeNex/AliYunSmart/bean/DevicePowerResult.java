@@ -50,7 +50,7 @@ public class DevicePowerResult {
     }
 
     /**
-     * Throws NullPointerException when params is null, as after a reply with no params key.
+     * Prints params as null when it is null, as after a reply with no params key.
      */
     @Override
     public String toString() {
@@ -58,7 +58,7 @@ public class DevicePowerResult {
                 "Target='" + Target + '\'' +
                 ", Source='" + Source + '\'' +
                 ", Service='" + Service + '\'' +
-                ", params=" + params.toString() +
+                ", params=" + params +
                 '}';
     }
 
