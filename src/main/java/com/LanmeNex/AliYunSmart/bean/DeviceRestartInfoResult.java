@@ -50,7 +50,7 @@ public class DeviceRestartInfoResult {
     }
 
     /**
-     * Throws NullPointerException when params is null, as after a reply with no params key.
+     * Shows params as null when params is null, as after a reply with no params key.
      */
     @Override
     public String toString() {
@@ -58,7 +58,7 @@ public class DeviceRestartInfoResult {
                 "Target='" + Target + '\'' +
                 ", Source='" + Source + '\'' +
                 ", Service='" + Service + '\'' +
-                ", params=" + params.toString() +
+                ", params=" + params +
                 '}';
     }
 
