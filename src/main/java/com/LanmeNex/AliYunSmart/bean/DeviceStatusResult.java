@@ -54,7 +54,7 @@ public class DeviceStatusResult {
     }
 
     /**
-     * Call only once params is set; it is dereferenced without a check.
+     * Safe to call before params is set; a missing list prints as null.
      */
     @Override
     public String toString() {
@@ -62,7 +62,7 @@ public class DeviceStatusResult {
                 "Target='" + Target + '\'' +
                 ", Source='" + Source + '\'' +
                 ", Service='" + Service + '\'' +
-                ", params=" + params.toString() +
+                ", params=" + params +
                 '}';
     }
 
