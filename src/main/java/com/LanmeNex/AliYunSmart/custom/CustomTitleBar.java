@@ -145,6 +145,7 @@ public class CustomTitleBar extends LinearLayout{
         rightBtnImageId = typedArray.getResourceId(2,R.drawable.iv_news_no);
         //是否显示右侧按钮
         showRightBtn = typedArray.getBoolean(6, true);
+        typedArray.recycle();
 
         //设置效果
         setTitleBarBackground(titleBarBackground);
