@@ -305,6 +305,9 @@ public class VoiceControlPopWindow extends PopupWindow {
             @Override
             public void onComplete(boolean success, Object o) {
                 Log.i(TAG, "panelDevice.init: " + success);
+                if (!success) {
+                    return;
+                }
                 Map<String, Object> request = new HashMap<>();
                 Map<String, Object> items = new HashMap<>();
                 items.put(PropertyName, power);
