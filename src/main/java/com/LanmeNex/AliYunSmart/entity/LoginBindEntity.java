@@ -67,41 +67,46 @@ public class LoginBindEntity implements Serializable {
     }
 
     /**
-     * Each of these setters moves bindNum by exactly one per call. It goes up for a non-empty
-     * value and down for null or empty.
+     * Each of these setters moves bindNum by one only when that account's bound state changes. It
+     * goes up when an empty value becomes non-empty and down when a non-empty value becomes null or empty.
      */
     public void setFacebook(String facebook) {
+        boolean wasBound = !TextUtils.isEmpty(this.facebook);
         this.facebook = facebook;
-        if (!TextUtils.isEmpty(facebook))
+        if (!TextUtils.isEmpty(facebook) && !wasBound)
             bindNum++;
-        else bindNum--;
+        else if (TextUtils.isEmpty(facebook) && wasBound) bindNum--;
     }
 
     public void setPhone(String phone) {
+        boolean wasBound = !TextUtils.isEmpty(this.phone);
         this.phone = phone;
-        if (!TextUtils.isEmpty(phone))
+        if (!TextUtils.isEmpty(phone) && !wasBound)
             bindNum++;
-        else bindNum--;
+        else if (TextUtils.isEmpty(phone) && wasBound) bindNum--;
     }
 
     public void setQq(String qq) {
+        boolean wasBound = !TextUtils.isEmpty(this.qq);
         this.qq = qq;
-        if (!TextUtils.isEmpty(qq))
+        if (!TextUtils.isEmpty(qq) && !wasBound)
             bindNum++;
-        else bindNum--;
+        else if (TextUtils.isEmpty(qq) && wasBound) bindNum--;
     }
 
     public void setTwitter(String twitter) {
+        boolean wasBound = !TextUtils.isEmpty(this.twitter);
         this.twitter = twitter;
-        if (!TextUtils.isEmpty(twitter))
+        if (!TextUtils.isEmpty(twitter) && !wasBound)
             bindNum++;
-        else bindNum--;
+        else if (TextUtils.isEmpty(twitter) && wasBound) bindNum--;
     }
 
     public void setWeixin(String weixin) {
+        boolean wasBound = !TextUtils.isEmpty(this.weixin);
         this.weixin = weixin;
-        if (!TextUtils.isEmpty(weixin))
+        if (!TextUtils.isEmpty(weixin) && !wasBound)
             bindNum++;
-        else bindNum--;
+        else if (TextUtils.isEmpty(weixin) && wasBound) bindNum--;
     }
 }
