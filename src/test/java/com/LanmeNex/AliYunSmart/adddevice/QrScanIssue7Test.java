@@ -48,6 +48,9 @@ public class QrScanIssue7Test extends AddDeviceIssue7Support {
         ShadowToast.reset();
         scanImage("https://example.com/not-a-device");
         assertEquals(error, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        scanImage("https://g.aliplus.com/ilop/d.html?pk=a1PlugDemo01");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
     }
 }

@@ -271,16 +271,24 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
             public void onResponse(Call call, Response response) throws IOException {
                 final String jsonData = response.body().string();
                 Log.e(TAG, "OkHttp GET请求成功 onSuccess: " + jsonData);
-                // Removes CR, LF and every space, including spaces inside string values. The
-                // stripped text is both cached and parsed. For example, {"a": "b c"} becomes
-                // {"a":"bc"}.
-                String jsonNew = jsonData.replaceAll("\r|\n", "").replaceAll(" ", "");
+                // Removes CR and LF. The stripped text is both cached and parsed.
+                String jsonNew = jsonData.replaceAll("\r|\n", "");
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSON.parseObject(jsonNew);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (!response.isSuccessful() || jsonObject == null) {
+                    DialogUtil.closeDialog(loadingDialog);
+                    HandlerUtil.sendMessage(DOWNLOAD_DEVICE_MUNU_LIST_FAILURE, mHandler);
+                    return;
+                }
                 // getImageUrl reads this cached copy, so it must be stored before the success
                 // message starts a scan.
                 mySharedPreferences.setStringValue("DeviceMenuList", jsonNew);
                 Map<String, Object> productKeyMap = new HashMap<>();
                 ArrayList<String> listContens = Constants.getListContens();
-                JSONObject jsonObject = JSON.parseObject(jsonNew);
                 for (String menuName : listContens) {
                     if (jsonObject.containsKey(menuName)) {
                         JSONArray jsonArray = jsonObject.getJSONArray(menuName);
@@ -531,26 +539,28 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
             @Override
             public void onDeviceFound(DiscoveryType discoveryType, List<DeviceInfo> list) {
                 Log.e(TAG, "DiscoveryType: " + discoveryType);
-                // Only the first device of each callback batch is used.
-                deviceInfo = list.get(0);
-                Log.e(TAG, "deviceInfo: " + deviceInfo.toString());
-                boolean isExist = false;
-                if (deviceInfos.size() > 0) {
-                    for (DeviceInfo info : deviceInfos) {
-                        Log.e(TAG, "deviceInfos:" + info.mac);
-                        // Duplicates are detected by MAC. A repeated MAC is neither added nor
-                        // queried again.
-                        if (info.mac.equals(deviceInfo.mac)) {
-                            isExist = true;
+                // Every device of each callback batch is handled in turn.
+                for (DeviceInfo found : list) {
+                    deviceInfo = found;
+                    Log.e(TAG, "deviceInfo: " + deviceInfo.toString());
+                    boolean isExist = false;
+                    if (deviceInfos.size() > 0) {
+                        for (DeviceInfo info : deviceInfos) {
+                            Log.e(TAG, "deviceInfos:" + info.mac);
+                            // Duplicates are detected by MAC. A repeated MAC is neither added nor
+                            // queried again.
+                            if (info.mac.equals(deviceInfo.mac)) {
+                                isExist = true;
+                            }
                         }
                     }
-                }
-                if (!isExist) {
-                    deviceInfos.add(deviceInfo);
-                    // Product keys are requested only in auto mode. In manual mode devices are
-                    // still collected but get no key.
-                    if (isAuto) {
-                        requestProductKey(deviceInfo.productId);
+                    if (!isExist) {
+                        deviceInfos.add(deviceInfo);
+                        // Product keys are requested only in auto mode. In manual mode devices are
+                        // still collected but get no key.
+                        if (isAuto) {
+                            requestProductKey(deviceInfo.productId);
+                        }
                     }
                 }
                 Log.e(TAG, "deviceInfos.size:" + deviceInfos.size());
@@ -616,6 +626,10 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                     // Needs at least two '=' in the link; s[2] is the text after the second one.
                     // For example "x?a=1&productKey=ABC" gives "ABC".
                     String[] s = result.split("\\=");
+                    if (s.length < 3) {
+                        ToastUtil.shortToast(b, b.getResources().getString(R.string.main_add_device_code_error));
+                        return;
+                    }
                     Bundle bundleNew = new Bundle();
                     bundleNew.putString("productKey", s[2]);
                     Intent intent = new Intent();
@@ -753,7 +767,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
      */
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(b, DeviceScanActivity.class), REQUEST_CODE);
             } else {
                 ToastUtil.shortToast(b, b.getResources().getString(R.string.main_camera_need_permission));
