@@ -201,7 +201,6 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
     private void getDeviceList() {
         Log.e(TAG, "获取家下全部设备列表");
         deviceList = new ArrayList<>();
-        mySharedPreferences.setDeviceEntityList("deviceEntityList",deviceList);
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity("homeEntity");
         if (homeEntity != null){
             Map<String,Object> params = new HashMap<>();
@@ -270,7 +269,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 case "start_recorder":
                     Log.e(TAG, "onRecordReceive:" + audioRecorder.getStatus());
                     if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                                String filename = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                                String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                                 audioRecorder.createDefaultAudio(filename);
                                 audioRecorder.startRecord(new RecordStreamListener() {
                                     @Override
@@ -635,7 +634,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
         tv_name_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.isEmpty(et_name.getText().toString())){
+                if(TextUtils.isEmpty(et_name.getText().toString().trim())){
                     ToastUtil.shortToast(_mActivity,_mActivity.getResources().getString(R.string.device_name_empty));
                 } else {
                     String nickName = et_name.getText().toString().trim();
@@ -735,13 +734,15 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
     public void registerDownstream() {
         Log.e(TAG, "注册下行Listener");
         MobileChannel.getInstance().registerDownstreamListener(true, iMobileDownstreamListener);
-        MobileChannel.getInstance().registerConnectListener(true, new IMobileConnectListener() {
-            @Override
-            public void onConnectStateChange(MobileConnectState mobileConnectState) {
-                Log.e(TAG, "通道状态变化，state=" + mobileConnectState);
-            }
-        });
+        MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
     }
+
+    private final IMobileConnectListener iMobileConnectListener = new IMobileConnectListener() {
+        @Override
+        public void onConnectStateChange(MobileConnectState mobileConnectState) {
+            Log.e(TAG, "通道状态变化，state=" + mobileConnectState);
+        }
+    };
 
     //切换到MainFragment的第1个标签页
     private void handleAddDevice(){
@@ -786,6 +787,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     bunTemp.putString("mobileSystem","Android" + SystemUtil.getSystemVersion());
                     bunTemp.putString("appVersion",SystemUtil.getAppVersion(_mActivity));
                     Router.getInstance().toUrlForResult(getActivity(), urlKit, REQUEST_CODE, bunTemp);
+                    DialogUtil.closeDialog(loadingDialog);
                 } else {
                     Log.e(TAG, "开启小程序: "+deviceEntity.getProductName() );
                     //根据产品Pk获取对应的包名小程序ID
@@ -820,6 +822,8 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                             Log.e(TAG, "小程序downUrl: " + downUrl);
                             downloadMgt(downUrl, k_AppId);
                         }
+                    } else {
+                        DialogUtil.closeDialog(loadingDialog);
                     }
                 }
             }
@@ -867,6 +871,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
         }
         // 取消下行监听
         MobileChannel.getInstance().unRegisterDownstreamListener(iMobileDownstreamListener);
+        MobileChannel.getInstance().unRegisterConnectListener(iMobileConnectListener);
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
 
     }
@@ -1191,6 +1196,11 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 FileOutputStream fos = null;
                 String cacheDir = _mActivity.getApplicationContext().getExternalCacheDir().getPath();
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        HandlerUtil.sendMessage(DOWNLOAD_WGT_FAILURE,mHandler);
+                        return;
+                    }
                     is = response.body().byteStream();
                     response.body().contentLength();
                     String filename = url.split("\\?" )[0];

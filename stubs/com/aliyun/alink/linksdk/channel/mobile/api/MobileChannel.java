@@ -20,6 +20,7 @@ public class MobileChannel {
 
     private final List<IMobileDownstreamListener> downstreamListeners = new ArrayList<>();
     private final Set<String> subscribedTopics = new HashSet<>();
+    private final Set<IMobileConnectListener> connectListeners = new HashSet<>();
 
     public static synchronized MobileChannel getInstance() {
         if (instance == null) {
@@ -39,13 +40,23 @@ public class MobileChannel {
     }
 
     /** The in-process channel is up as soon as someone listens. */
-    public void registerConnectListener(boolean needUISafety, final IMobileConnectListener listener) {
+    public synchronized void registerConnectListener(boolean needUISafety, final IMobileConnectListener listener) {
+        connectListeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (MobileChannel.this) {
+                    if (!connectListeners.contains(listener)) {
+                        return;
+                    }
+                }
                 listener.onConnectStateChange(MobileConnectState.CONNECTED);
             }
         });
+    }
+
+    public synchronized void unRegisterConnectListener(IMobileConnectListener listener) {
+        connectListeners.remove(listener);
     }
 
     /**
