@@ -532,11 +532,11 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
             }
         });
         // Runs 100 ms later, after the tabs above have been rebuilt, to select the tab saved in
-        // currentPlace again. It is skipped when that position is not below the number of rooms.
+        // currentPlace again. It is skipped when that position is above the number of rooms.
         mTab.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (placeList != null && placeList.size() > currentPlace) {
+                if (placeList != null && placeList.size() >= currentPlace) {
                     Objects.requireNonNull(mTab.getTabAt(currentPlace)).select();
                 }
             }
@@ -548,6 +548,8 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
      */
     private void showNoPlaceList() {
         mTitls.clear();
+        mPlaceIds.clear();
+        mRoomIds.clear();
         mTab.removeAllTabs();
         mTab.clearOnTabSelectedListeners();
         mFragments.clear();
@@ -591,6 +593,8 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
         Log.e(TAG, "显示有房间列表");
         int i;
         mTitls.clear();
+        mPlaceIds.clear();
+        mRoomIds.clear();
         mTab.removeAllTabs();
         mTab.clearOnTabSelectedListeners();
         mFragments.clear();
