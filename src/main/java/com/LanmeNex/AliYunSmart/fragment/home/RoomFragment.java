@@ -170,7 +170,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 case "start_recorder":
                     if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                        String filename = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                        String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                         audioRecorder.createDefaultAudio(filename);
                         audioRecorder.startRecord(new RecordStreamListener() {
                             @Override
@@ -548,6 +548,14 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         startActivity(intent);
     }
 
+    private final IMobileConnectListener iMobileConnectListener = new IMobileConnectListener() {
+
+        @Override
+        public void onConnectStateChange(MobileConnectState state) {
+            Log.e(TAG, "通道状态变化，state=" + state);
+        }
+    };
+
     private final IMobileDownstreamListener iMobileDownstreamListener = new IMobileDownstreamListener() {
         @Override
         public void onCommand(String Topic, String data) {
@@ -639,6 +647,11 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         MobileChannel.getInstance().unRegisterDownstreamListener(iMobileDownstreamListener);
+        MobileChannel.getInstance().unRegisterConnectListener(iMobileConnectListener);
+        if (executorService != null) {
+            executorService.shutdownNow();
+            executorService = null;
+        }
         EventBusActivityScope.getDefault(b).unregister(this);
     }
 
@@ -814,6 +827,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     bundle.putString("mobileSystem", "Android" + SystemUtil.getSystemVersion());
                     bundle.putString("appVersion", SystemUtil.getAppVersion(b));
                     Router.getInstance().toUrlForResult(this.getActivity(), s, 1, bundle);
+                    DialogUtil.closeDialog(loadingDialog);
                 } else {
                     Log.e(TAG, "开启小程序: " + currentDevice.getProductName());
                     String productKeyMap = mySharedPreferences.getStringValue("productKeyMap");
@@ -843,6 +857,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                             String baseUrl = MyApplication.getBaseUrl() + currentDevice.getProductKey() + "/" + k_AppId + ".wgt";
                             downloadMgt(baseUrl, k_AppId);
                         }
+                    } else {
+                        DialogUtil.closeDialog(loadingDialog);
                     }
                 }
             }
@@ -996,7 +1012,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         tv_name_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(et_name.getText().toString())) {
+                if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                     ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.device_name_empty));
                 } else {
                     String string = et_name.getText().toString().trim();
@@ -1103,13 +1119,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         Log.e(TAG, "注册下行Listener");
         MobileChannel.getInstance().registerDownstreamListener(true, iMobileDownstreamListener);
 
-        MobileChannel.getInstance().registerConnectListener(true, new IMobileConnectListener() {
-
-            @Override
-            public void onConnectStateChange(MobileConnectState state) {
-                Log.e(TAG, "通道状态变化，state=" + state);
-            }
-        });
+        MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
     }
 
     public void downloadMgt(String url, String appId) {
@@ -1136,6 +1146,9 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 FileOutputStream fos = null;
                 String savePath = b.getApplicationContext().getExternalCacheDir().getPath();
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
 
