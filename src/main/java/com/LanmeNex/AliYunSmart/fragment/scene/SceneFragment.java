@@ -172,7 +172,8 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         if (NetHelper.IsHaveInternet(b)) {
             ((MainFragment) getParentFragment()).changeCover(false);
             //加载数据 toast
-            loadingDialog = DialogUtil.createLoadingDialogOT(b, 1000, getResources().getString(R.string.scene_get_scene_failed));
+            loadingDialog = DialogUtil.createLoadingDialogOT(b, 10000, getResources().getString(R.string.scene_get_scene_failed));
+            mRefreshLayout.setRefreshing(true);
             getScene();
             // Fallback that stops the spinner after 10 s if no list reply arrives. stopRefreshing
             // removes it once a reply is handled.
