@@ -131,6 +131,9 @@ public class DeviceAppWidgetProvider extends AppWidgetProvider {
                                     JSONObject root = JSON.parseObject(jsonSource);
                                     JSONObject items = root.getJSONObject("items");
                                     JSONObject obj2 = items.getJSONObject("powerstate");
+                                    if (obj2 == null) {
+                                        return;
+                                    }
                                     boolean isOpen = false;
                                     int value = obj2.getInteger("value");
                                     MySharedPreferences.getInstance(context).setIntValue(iotId + "powerstate", value);
