@@ -51,8 +51,7 @@ public class DeviceInfoResulte {
     }
 
     /**
-     * Throws NullPointerException when params is null, for instance after parsing a reply with no
-     * params key.
+     * Prints params as null when it is null, for instance after parsing a reply with no params key.
      */
     @Override
     public String toString() {
@@ -60,7 +59,7 @@ public class DeviceInfoResulte {
                 "Target='" + Target + '\'' +
                 ", Service='" + Service + '\'' +
                 ", Source='" + Source + '\'' +
-                ", params=" + params.toString() +
+                ", params=" + params +
                 '}';
     }
 
