@@ -119,7 +119,7 @@ public class AddDevicesAdapter extends RecyclerView.Adapter {
                             }
                             // Maps the app language code to the IoT SDK's language tag, falling
                             // back to "en-US" when there is no mapping.
-                            String iotLanguage = (String) SystemUtil.getAllIotLanguageMap().get(language);
+                            String iotLanguage = SystemUtil.getAllIotLanguageMap().get(language);
                             if (TextUtils.isEmpty(iotLanguage)) {
                                 iotLanguage = "en-US";
                             }

@@ -240,7 +240,7 @@ public class MyApplication extends AApplication {
 
         // Maps the app language code to the IoT SDK code; a language with no entry in the map
         // falls back to "en-US".
-        String iotLanguage = (String) SystemUtil.getAllIotLanguageMap().get(language);
+        String iotLanguage = SystemUtil.getAllIotLanguageMap().get(language);
         if (TextUtils.isEmpty(iotLanguage)) {
             iotLanguage = "en-US";
         }

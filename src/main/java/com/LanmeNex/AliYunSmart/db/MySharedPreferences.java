@@ -112,7 +112,7 @@ public class MySharedPreferences {
 		ObjectInputStream objectInputStream;
 		try {
 			objectInputStream = new ObjectInputStream(byteArrayInputStream);
-			Object object= (Object) objectInputStream.readObject();
+			Object object= objectInputStream.readObject();
 			objectInputStream.close();
 			return object;
 		} catch (Exception e) {

@@ -613,7 +613,7 @@ public class CloudStore {
             if (findDevice(src.getString("iotId")) != null) {
                 throw new ApiError(400, "The shared device is already bound to this account.");
             }
-            JSONObject d = (JSONObject) JSON.parseObject(src.toJSONString());
+            JSONObject d = JSON.parseObject(src.toJSONString());
             d.put("homeId", homes.isEmpty() ? null : homes.getJSONObject(0).getString("homeId"));
             d.put("roomId", null);
             d.put("owned", 0);
@@ -751,8 +751,8 @@ public class CloudStore {
         JSONArray actionsJson = new JSONArray();
         JSONArray actions = s.getJSONArray("actions");
         for (int i = 0; i < actions.size(); i++) {
-            JSONObject a = (JSONObject) actions.getJSONObject(i).clone();
-            JSONObject params = a.getJSONObject("params") == null ? new JSONObject() : (JSONObject) a.getJSONObject("params").clone();
+            JSONObject a = actions.getJSONObject(i).clone();
+            JSONObject params = a.getJSONObject("params") == null ? new JSONObject() : a.getJSONObject("params").clone();
             JSONObject d = findDevice(params.getString("iotId"));
             if (d != null) {
                 JSONObject prod = product(d.getString("productKey"));
@@ -1028,7 +1028,7 @@ public class CloudStore {
     /** A copy of the bound device (status, properties, ...), or null. */
     public synchronized JSONObject deviceSnapshot(String iotId) {
         JSONObject d = findDevice(iotId);
-        return d == null ? null : (JSONObject) JSON.parseObject(d.toJSONString());
+        return d == null ? null : JSON.parseObject(d.toJSONString());
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class CloudStore {
         channelData.put("items", items);
         MobileChannel.dispatchDownstream("/thing/properties", channelData.toJSONString());
         // The device reports its switch state with every change it makes.
-        JSONObject panelItems = (JSONObject) items.clone();
+        JSONObject panelItems = items.clone();
         JSONObject props = d.getJSONObject("properties");
         if (props.containsKey("powerstate") && !panelItems.containsKey("powerstate")) {
             JSONObject item = new JSONObject();
@@ -1114,7 +1114,7 @@ public class CloudStore {
     public synchronized List<JSONObject> localDevices() {
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < localDevices.size(); i++) {
-            out.add((JSONObject) localDevices.getJSONObject(i).clone());
+            out.add(localDevices.getJSONObject(i).clone());
         }
         return out;
     }
@@ -1130,7 +1130,7 @@ public class CloudStore {
             return null;
         }
         local.put("token", UUID.randomUUID().toString().replace("-", ""));
-        return (JSONObject) local.clone();
+        return local.clone();
     }
 
     /** The bind token of a provisioned device, or null. */

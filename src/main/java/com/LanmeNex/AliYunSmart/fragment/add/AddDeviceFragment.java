@@ -409,7 +409,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                             } else if (TextUtils.isEmpty(lauguage)) {
                                 lauguage = SupportLanguageUtil.getSystemLanguage().getLanguage();
                             }
-                            String IotIdLanguage = (String) SystemUtil.getAllIotLanguageMap().get(lauguage);
+                            String IotIdLanguage = SystemUtil.getAllIotLanguageMap().get(lauguage);
                             // Languages missing from the map fall back to "en-US".
                             if (TextUtils.isEmpty(IotIdLanguage)) {
                                 IotIdLanguage = "en-US";

@@ -1082,14 +1082,14 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 JSONObject items = data.getJSONObject("items");
                 for (int i = 0; i < deviceList.size(); i++) {
                     //取出对应的iotId 并修改对应的值
-                    if (((DeviceEntity) deviceList.get(i)).getIotId().equals(iotId)) {
+                    if (deviceList.get(i).getIotId().equals(iotId)) {
                         if(items.containsKey("powerstate")){
                             int deviceStatus = items.getJSONObject("powerstate").getInteger("value");
                             Log.e(TAG, "iotId = " + iotId + ", deviceStatus = "+deviceStatus);
-                            ((DeviceEntity) deviceList.get(i)).setPropertyValue(deviceStatus);
+                            deviceList.get(i).setPropertyValue(deviceStatus);
                             //更新内存中的数据
-                            MyApplication.setDeviceEntity((DeviceEntity) deviceList.get(i));
-                            deviceList.set(i, (DeviceEntity) deviceList.get(i));
+                            MyApplication.setDeviceEntity(deviceList.get(i));
+                            deviceList.set(i, deviceList.get(i));
                             refreshListView(1);
                         }
                     }
