@@ -15,9 +15,7 @@ import java.util.List;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
 
-    // Both names are the host activity.
     protected FragmentActivity _mActivity;
-    protected FragmentActivity b;
 
     private Bundle mSavedInstanceState;
     private boolean mResumed;
@@ -28,7 +26,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         _mActivity = getActivity();
-        b = _mActivity;
     }
 
     @Override

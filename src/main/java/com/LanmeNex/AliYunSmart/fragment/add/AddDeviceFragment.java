@@ -118,13 +118,13 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        b.getWindow().setStatusBarColor(Color.WHITE);
+        _mActivity.getWindow().setStatusBarColor(Color.WHITE);
         // Light status bar icons, needed against the white bar; the flag exists from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            b.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            _mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         View rootView = inflater.inflate(R.layout.fragment_add_device, container, false);
-        mySharedPreferences = MySharedPreferences.getInstance(b);
+        mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
         aliApi = AliApi.getInstance();
 
         initView(rootView);
@@ -140,7 +140,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusActivityScope.getDefault(b).unregister(this);
+        EventBusActivityScope.getDefault(_mActivity).unregister(this);
     }
 
     private void initView(View rootView) {
@@ -164,15 +164,15 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         nextTV.setOnClickListener(this);
 
         // Paired with the unregister in onDestroyView. Every onCreateView registers again.
-        EventBusActivityScope.getDefault(b).register(this);
+        EventBusActivityScope.getDefault(_mActivity).register(this);
 
         // Listeners are cleared first so that a recreated view does not stack a second listener on
         // the same tab bar.
         switchModeTab.clearOnTabSelectedListeners();
         // Tab id 0 means automatic discovery and id 1 means manual. The listener below branches on
         // these ids.
-        switchModeTab.addTab(switchModeTab.newTab().setText(b.getString(R.string.device_add_title)).setId(0));
-        switchModeTab.addTab(switchModeTab.newTab().setText(b.getString(R.string.add_device_manually)).setId(1));
+        switchModeTab.addTab(switchModeTab.newTab().setText(_mActivity.getString(R.string.device_add_title)).setId(0));
+        switchModeTab.addTab(switchModeTab.newTab().setText(_mActivity.getString(R.string.add_device_manually)).setId(1));
         // Added after the tabs, so selecting the first tab on add does not call startScan. The
         // initial scan comes from the menu download instead.
         switchModeTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -223,8 +223,8 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         // Stays 0 if the package lookup fails, which skips the runtime permission request below.
         int targetSdkVersion = 0;
         try {
-            final PackageInfo info = b.getPackageManager().getPackageInfo(
-                    b.getPackageName(), 0);
+            final PackageInfo info = _mActivity.getPackageManager().getPackageInfo(
+                    _mActivity.getPackageName(), 0);
             targetSdkVersion = info.applicationInfo.targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -331,10 +331,10 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     private void handleQRCodeScan() {
         // Asks for the camera first. The scanner opens at once if permission is already held,
         // otherwise after the grant (doNext).
-        if (ContextCompat.checkSelfPermission(b, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
         } else {
-            startActivityForResult(new Intent(b, DeviceScanActivity.class), REQUEST_CODE);
+            startActivityForResult(new Intent(_mActivity, DeviceScanActivity.class), REQUEST_CODE);
         }
     }
 
@@ -375,7 +375,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                 gotoAddDevice(deviceInfos.get(2).productKey, deviceInfos.size(), 2);
                 break;
             case R.id.ll_back:
-                b.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
         }
     }
@@ -449,7 +449,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                     try {
                         // A reply containing "result" closes this screen.
                         if (jsonObject.containsKey("result")) {
-                            b.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -492,19 +492,19 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                                 String imagePath = getImageUrl(deviceInfos.get(i).productKey);
                                 if (i == 0) {
                                     searchedIV1.setVisibility(View.VISIBLE);
-                                    Glide.with(b).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV1);
+                                    Glide.with(_mActivity).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV1);
                                 } else if (i == 1) {
                                     searchedIV2.setVisibility(View.VISIBLE);
-                                    Glide.with(b).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV2);
+                                    Glide.with(_mActivity).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV2);
                                 } else if (i == 2) {
                                     searchedIV3.setVisibility(View.VISIBLE);
-                                    Glide.with(b).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV3);
+                                    Glide.with(_mActivity).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_device).into(searchedIV3);
                                 }
                             }
                             // The next button stays disabled from startScan until at least one
                             // productKey has come back.
                             nextTV.setEnabled(true);
-                            nextTV.setBackground(b.getResources().getDrawable(R.drawable.bg_personal_logout));
+                            nextTV.setBackground(_mActivity.getResources().getDrawable(R.drawable.bg_personal_logout));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -523,7 +523,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         // Stops any earlier discovery before starting again, so only one listener is active.
         LocalDeviceMgr.getInstance().stopDiscovery();
         nextTV.setEnabled(false);
-        nextTV.setBackground(b.getResources().getDrawable(R.drawable.bg_login_submit_untouchble));
+        nextTV.setBackground(_mActivity.getResources().getDrawable(R.drawable.bg_login_submit_untouchble));
         searchedLL.setVisibility(View.GONE);
         searchedIV1.setVisibility(View.GONE);
         searchedIV2.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
             }
         };
 
-        LocalDeviceMgr.getInstance().startDiscovery(b, set, null, iDeviceDiscoveryListener);
+        LocalDeviceMgr.getInstance().startDiscovery(_mActivity, set, null, iDeviceDiscoveryListener);
     }
 
     //===============第一步：展现数据=======================
@@ -575,7 +575,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         // Loaded only once. If the menu list fragment already exists it is kept.
         SupportFragment fragment = findChildFragment(MenuListFragment.class);
         if (fragment == null) {
-            listMenus = Constants.getListArray(b);
+            listMenus = Constants.getListArray(_mActivity);
             loadRootFragment(R.id.fl_list_container, MenuListFragment.newInstance(listMenus));
         }
     }
@@ -588,7 +588,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     }
 
     public void startAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(b, R.anim.rotate_anim);
+        Animation animation = AnimationUtils.loadAnimation(_mActivity, R.anim.rotate_anim);
         animation.setInterpolator(new LinearInterpolator());
         scanFrontIV.startAnimation(animation);
     }
@@ -627,20 +627,20 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                     // For example "x?a=1&productKey=ABC" gives "ABC".
                     String[] s = result.split("\\=");
                     if (s.length < 3) {
-                        ToastUtil.shortToast(b, b.getResources().getString(R.string.main_add_device_code_error));
+                        ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.main_add_device_code_error));
                         return;
                     }
                     Bundle bundleNew = new Bundle();
                     bundleNew.putString("productKey", s[2]);
                     Intent intent = new Intent();
                     intent.putExtras(bundleNew);
-                    intent.setClass(b, AddDeviceActivity.class);
+                    intent.setClass(_mActivity, AddDeviceActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtil.shortToast(b, b.getResources().getString(R.string.main_add_device_code_error));
+                    ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.main_add_device_code_error));
                 }
             } else if (bundle.getInt("result_type") == 2) {
-                ToastUtil.shortToast(b, b.getResources().getString(R.string.main_add_device_code_error));
+                ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.main_add_device_code_error));
             }
         }
     }
@@ -693,13 +693,13 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         }
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(b, DeviceWifiActivity.class);
+        intent.setClass(_mActivity, DeviceWifiActivity.class);
         startActivity(intent);
     }
 
     private void gotoAddDeviceList() {
         Intent intent = new Intent();
-        intent.setClass(b, AddDeviceListActivity.class);
+        intent.setClass(_mActivity, AddDeviceListActivity.class);
         startActivity(intent);
     }
 
@@ -709,7 +709,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     // ========== 权限 ==========
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(b, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(_mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // 只要有一个权限没有被授予, 则直接返回 false
                 return false;
             }
@@ -726,14 +726,14 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
             satelliteAnimator.cancel();
         }
         LocalDeviceMgr.getInstance().stopDiscovery();
-        Dialog dialog = new Dialog(b, R.style.MyDialogStyle);
-        LayoutInflater inflater = LayoutInflater.from(b);
+        Dialog dialog = new Dialog(_mActivity, R.style.MyDialogStyle);
+        LayoutInflater inflater = LayoutInflater.from(_mActivity);
         View view = inflater.inflate(R.layout.dialog_logout, null);  //加载布局
         LinearLayout ll_dialog_view = view.findViewById(R.id.dialog_view);
         TextView cancel = view.findViewById(R.id.tv_cancel);
         TextView confirm = view.findViewById(R.id.tv_confirm);
         TextView content = view.findViewById(R.id.tv_title);
-        content.setText(b.getResources().getString(R.string.rqueset_location_permission));
+        content.setText(_mActivity.getResources().getString(R.string.rqueset_location_permission));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -768,9 +768,9 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(b, DeviceScanActivity.class), REQUEST_CODE);
+                startActivityForResult(new Intent(_mActivity, DeviceScanActivity.class), REQUEST_CODE);
             } else {
-                ToastUtil.shortToast(b, b.getResources().getString(R.string.main_camera_need_permission));
+                ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.main_camera_need_permission));
             }
         }
     }
@@ -798,7 +798,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         downloadDeviceMenuJson();
         // The button stays disabled until a new scan yields a productKey.
         nextTV.setEnabled(false);
-        nextTV.setBackground(b.getResources().getDrawable(R.drawable.bg_login_submit_untouchble));
+        nextTV.setBackground(_mActivity.getResources().getDrawable(R.drawable.bg_login_submit_untouchble));
     }
 
     @Override

@@ -292,12 +292,12 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                                 k_AppId = (String) map.get(deviceEntity.getProductKey());
                                 DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(iMenuButtonClickCallBack);
                                 DCUniMPSDK.getInstance().setOnUniMPEventCallBack(iOnUniMPEventCallBack);
-                                DCUniMPSDK.getInstance().startApp(b, k_AppId, MySplashView.class, currentUrl, getArgs(deviceEntity));
-                                ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.rename_device_success));
+                                DCUniMPSDK.getInstance().startApp(_mActivity, k_AppId, MySplashView.class, currentUrl, getArgs(deviceEntity));
+                                ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.rename_device_success));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.rename_device_failed));
+                            ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.rename_device_failed));
                         }
                     }
                     break;
@@ -307,9 +307,9 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     Log.e(TAG, "更新设备昵称失败");
                     if (msg.obj != null) {
                         String result = ((JSONObject) msg.obj).getString("result");//错误描述
-                        ToastUtil.shortToast(RoomFragment.this.b, result);
+                        ToastUtil.shortToast(RoomFragment.this._mActivity, result);
                     } else {
-                        ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.rename_device_failed));
+                        ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.rename_device_failed));
                     }
                     break;
                 //解绑设备成功
@@ -324,7 +324,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                         String result = ((JSONObject) msg.obj).getString("result");//错误描述
                         Log.e(TAG, "解绑设备失败: " + result);
                     }
-                    ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.failed_to_unbind_device));
+                    ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.failed_to_unbind_device));
                     break;
 
                 case 17: {
@@ -358,7 +358,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 }
                 case 252:
-                    ToastUtil.shortToast(b, b.getResources().getString(R.string.device_not_support_share));
+                    ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.device_not_support_share));
                     break;
                 case DOWNLOAD_WGT_SUCCESS: {
                     String path = (String) msg.obj;
@@ -379,7 +379,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                                     DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(iMenuButtonClickCallBack);
                                     DCUniMPSDK.getInstance().setOnUniMPEventCallBack(iOnUniMPEventCallBack);
                                     try {
-                                        DCUniMPSDK.getInstance().startApp(b, k_AppId, MySplashView.class, getArgs(deviceEntity));
+                                        DCUniMPSDK.getInstance().startApp(_mActivity, k_AppId, MySplashView.class, getArgs(deviceEntity));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -475,7 +475,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             switch (appName) {
                 case "share_device":
                     if (deviceEntity.getOwned() == 0) {
-                        ToastUtil.shortToast(b, b.getResources().getString(R.string.device_not_support_share));
+                        ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.device_not_support_share));
                         return;
                     }
                     getQRkey(deviceEntity.getIotId());
@@ -494,7 +494,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 break;
                 case "device_widget": {
                     Intent intent = new Intent();
-                    intent.setClass(b, AppWidgetConfigureActivity.class);
+                    intent.setClass(_mActivity, AppWidgetConfigureActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("iotId", deviceEntity.getIotId());
                     intent.putExtras(bundle);
@@ -518,7 +518,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 case "change_device_room":
                     if (deviceEntity.getOwned() == 0) {
-                        ToastUtil.shortToast(b, b.getResources().getString(R.string.device_cant_change_room));
+                        ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.device_cant_change_room));
                         return;
                     }
                     setDevicePlace();
@@ -544,7 +544,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
 
     private void DeviceInfo() {
         Intent intent = new Intent();
-        intent.setClass(b, DeviceSettingsActivity.class);
+        intent.setClass(_mActivity, DeviceSettingsActivity.class);
         startActivity(intent);
     }
 
@@ -631,8 +631,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             rootView = inflater.inflate(R.layout.fragment_room_pager, container, false);
         }
         // 注册Event，在onDestroyView中取消注册
-        EventBusActivityScope.getDefault(b).register(this);
-        mySharedPreferences = MySharedPreferences.getInstance(b);
+        EventBusActivityScope.getDefault(_mActivity).register(this);
+        mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
         aliApi = AliApi.getInstance();
         audioRecorder = AudioRecorder.getInstance();
         initView(rootView);
@@ -652,7 +652,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             executorService.shutdownNow();
             executorService = null;
         }
-        EventBusActivityScope.getDefault(b).unregister(this);
+        EventBusActivityScope.getDefault(_mActivity).unregister(this);
     }
 
     @Override
@@ -662,9 +662,9 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        if (NetHelper.IsHaveInternet(b)) {
-            loadingDialog = DialogUtil.createLoadingDialogOT(b, queryDevicePer,
-                    b.getResources().getString(R.string.searching_dialog_error));
+        if (NetHelper.IsHaveInternet(_mActivity)) {
+            loadingDialog = DialogUtil.createLoadingDialogOT(_mActivity, queryDevicePer,
+                    _mActivity.getResources().getString(R.string.searching_dialog_error));
 
             getDeviceList();
             reFreshRunnuble = new Runnable() {
@@ -679,7 +679,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             mRefreshLayout.postDelayed(reFreshRunnuble, 10000);
         } else {
             stopRefreshing();
-            ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
+            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.no_internet));
         }
     }
 
@@ -701,7 +701,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         rl_home_no_device.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.VISIBLE);
         if (mySharedPreferences == null) {
-            mySharedPreferences = MySharedPreferences.getInstance(b);
+            mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
         }
 
         if (mySharedPreferences.getBooleanValue("isAddNewDevice ", false)) {
@@ -713,7 +713,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             loadingDialog.dismiss();
         }
 
-        if (NetHelper.IsHaveInternet(b)) {
+        if (NetHelper.IsHaveInternet(_mActivity)) {
 
             if (!mRefreshLayout.isRefreshing()) {
                 getDeviceList();
@@ -737,7 +737,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             }
         } else {
             stopRefreshing();
-            ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
+            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.no_internet));
             deviceList = new ArrayList<>();
             deviceList = mySharedPreferences.getDeviceEntityList(placeId);
             if (deviceList != null && deviceList.size() > 0) {
@@ -811,8 +811,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
     }
 
     private void handleItem(int position) {
-        if (NetHelper.IsHaveInternet(b)) {
-            loadingDialog = DialogUtil.createLoadingDialog(b);
+        if (NetHelper.IsHaveInternet(_mActivity)) {
+            loadingDialog = DialogUtil.createLoadingDialog(_mActivity);
             mySharedPreferences.getDeviceEntityList(placeId);
             if (deviceList != null && deviceList.size() > 0) {
                 DeviceEntity currentDevice = deviceList.get(position);
@@ -825,7 +825,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     bundle.putString("deviceName", currentDevice.getDeviceName());
                     bundle.putString("mobileModel", SystemUtil.getSystemModel());
                     bundle.putString("mobileSystem", "Android" + SystemUtil.getSystemVersion());
-                    bundle.putString("appVersion", SystemUtil.getAppVersion(b));
+                    bundle.putString("appVersion", SystemUtil.getAppVersion(_mActivity));
                     Router.getInstance().toUrlForResult(this.getActivity(), s, 1, bundle);
                     DialogUtil.closeDialog(loadingDialog);
                 } else {
@@ -847,7 +847,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                                 DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(iMenuButtonClickCallBack);
                                 DCUniMPSDK.getInstance().setOnUniMPEventCallBack(iOnUniMPEventCallBack);
                                 try {
-                                    DCUniMPSDK.getInstance().startApp(b, k_AppId, MySplashView.class, getArgs(currentDevice));
+                                    DCUniMPSDK.getInstance().startApp(_mActivity, k_AppId, MySplashView.class, getArgs(currentDevice));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -863,14 +863,14 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 }
             }
         } else {
-            ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
+            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.no_internet));
             return;
         }
     }
 
     private void setDevicePlace() {
         Intent intent = new Intent();
-        intent.setClass(b, SetDevicePlaceActivity.class);
+        intent.setClass(_mActivity, SetDevicePlaceActivity.class);
         startActivity(intent);
     }
 
@@ -879,17 +879,17 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
         Bundle bundle = new Bundle();
         bundle.putString("qrKey", qrKey);
         intent.putExtras(bundle);
-        intent.setClass(b, ShareActivity.class);
+        intent.setClass(_mActivity, ShareActivity.class);
         startActivity(intent);
     }
 
     private void refreshListView(int i) {
         mySharedPreferences.setDeviceEntityList(placeId, deviceList);
         if (recyclerAdapter == null) {
-            recyclerAdapter = new RecyclerAdapter(b, deviceList, mHandler);
+            recyclerAdapter = new RecyclerAdapter(_mActivity, deviceList, mHandler);
             recyclerAdapter.setOnItemClickListener(MyItemClickListener);
             recyclerAdapter.setHasStableIds(true);
-            recycler_device.setLayoutManager(new GridLayoutManager(b, 2));
+            recycler_device.setLayoutManager(new GridLayoutManager(_mActivity, 2));
             recycler_device.setHasFixedSize(true);
             recycler_device.setAdapter(recyclerAdapter);
 
@@ -999,8 +999,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
 
     public Dialog renameDevice() {
         DeviceEntity deviceEntity = MyApplication.getDeviceEntity();
-        Dialog dialog = new Dialog(b, R.style.MyDialogStyle);
-        View view = LayoutInflater.from(b).inflate(R.layout.dialog_rename, null);
+        Dialog dialog = new Dialog(_mActivity, R.style.MyDialogStyle);
+        View view = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_rename, null);
         LinearLayout dialog_view = (LinearLayout) view.findViewById(R.id.dialog_rename_view);
         EditText et_name = (EditText) view.findViewById(R.id.et_name);
         TextView tv_name_save = (TextView) view.findViewById(R.id.tv_name_save);
@@ -1013,7 +1013,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
-                    ToastUtil.shortToast(RoomFragment.this.b, RoomFragment.this.b.getResources().getString(R.string.device_name_empty));
+                    ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.device_name_empty));
                 } else {
                     String string = et_name.getText().toString().trim();
                     Log.i(TAG, "修改设备昵称");
@@ -1056,8 +1056,8 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
 
 
     private void unBindDevice() {
-        Dialog dialog = new Dialog(b, R.style.MyDialogStyle);
-        View view = LayoutInflater.from(b).inflate(R.layout.dialog_logout, null);
+        Dialog dialog = new Dialog(_mActivity, R.style.MyDialogStyle);
+        View view = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_logout, null);
         LinearLayout dialog_view = (LinearLayout) view.findViewById(R.id.dialog_view);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -1144,7 +1144,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
-                String savePath = b.getApplicationContext().getExternalCacheDir().getPath();
+                String savePath = _mActivity.getApplicationContext().getExternalCacheDir().getPath();
                 try {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());

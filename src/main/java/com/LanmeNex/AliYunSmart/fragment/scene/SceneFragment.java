@@ -101,8 +101,8 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_scene, container, false);
         // Registration on the activity-scoped bus is paired with the unregister in onDestroyView.
         // Each new view registers again.
-        MyApplication.addActivity(b);
-        EventBusActivityScope.getDefault(b).register(this);
+        MyApplication.addActivity(_mActivity);
+        EventBusActivityScope.getDefault(_mActivity).register(this);
         initView(view);
         initData();
         return view;
@@ -111,7 +111,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusActivityScope.getDefault(b).unregister(this);
+        EventBusActivityScope.getDefault(_mActivity).unregister(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         super.onSupportVisible();
 
         if (mySharedPreferences == null) {
-            mySharedPreferences = MySharedPreferences.getInstance(b);
+            mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -169,10 +169,10 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
 
     @Override
     public void onRefresh() {
-        if (NetHelper.IsHaveInternet(b)) {
+        if (NetHelper.IsHaveInternet(_mActivity)) {
             ((MainFragment) getParentFragment()).changeCover(false);
             //加载数据 toast
-            loadingDialog = DialogUtil.createLoadingDialogOT(b, 10000, getResources().getString(R.string.scene_get_scene_failed));
+            loadingDialog = DialogUtil.createLoadingDialogOT(_mActivity, 10000, getResources().getString(R.string.scene_get_scene_failed));
             mRefreshLayout.setRefreshing(true);
             getScene();
             // Fallback that stops the spinner after 10 s if no list reply arrives. stopRefreshing
@@ -188,7 +188,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         // Without a connection no request is made, so the spinner is stopped here and the parent
         // shows its cover.
         stopRefreshing();
-        ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
+        ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.no_internet));
         ((MainFragment) getParentFragment()).changeCover(true);
 
     }
@@ -228,11 +228,11 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                             MyApplication.setSceneActionEntityLists(sceneActionList);
                             caConditionList = new ArrayList<>();
                             MyApplication.setSceneConditionLists(caConditionList);
-                            Intent intent = new Intent(b, AddSceneActivity.class);
+                            Intent intent = new Intent(_mActivity, AddSceneActivity.class);
                             intent.putExtra("isAddScene", false);
                             startActivity(intent);
                         } else {
-                            deleteSceneDialog(b, sceneList.get(position).getId());
+                            deleteSceneDialog(_mActivity, sceneList.get(position).getId());
                         }
 
                         break;
@@ -243,7 +243,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                         if (sceneList.get(position).getValid()) {
                             getSceneAction(sceneList.get(position).getId());
                         } else {
-                            deleteSceneDialog(b, sceneList.get(position).getId());
+                            deleteSceneDialog(_mActivity, sceneList.get(position).getId());
                         }
                         break;
                 }
@@ -286,9 +286,9 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
      * The reply to this delete refreshes the list whether or not the delete succeeded.
      */
     private void deleteScene(String sceneId) {
-        if (NetHelper.IsHaveInternet(b)) {
+        if (NetHelper.IsHaveInternet(_mActivity)) {
             //loading dialog
-            loadingDialog = DialogUtil.createLoadingDialogOT(b, 12000, b.getResources().getString(R.string.scene_delete_scene_failed));
+            loadingDialog = DialogUtil.createLoadingDialogOT(_mActivity, 12000, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
             Log.e(TAG, "删除场景");
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("catalogId", "1");
@@ -304,7 +304,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
             JSONObject request = new JSONObject(objectMap);
             aliApi.iotRequestForApp("DeleteScene", request, mHandler);
         } else {
-            ToastUtil.shortToast(b, b.getResources().getString(R.string.no_internet));
+            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.no_internet));
 
         }
 
@@ -448,13 +448,13 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
     }
 
     private void initData() {
-        mySharedPreferences = MySharedPreferences.getInstance(b);
+        mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
         aliApi = AliApi.getInstance();
         userInfo = LoginBusiness.getUserInfo();
         if (userInfo != null) {
             String url = userInfo.userAvatarUrl;
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(b).load(url)
+                Glide.with(_mActivity).load(url)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.iv_default_head)
@@ -494,7 +494,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                 caConditionList = new ArrayList<>();
                 MyApplication.setSceneActionEntityLists(sceneActionList);
                 MyApplication.setSceneConditionLists(caConditionList);
-                Intent intent = new Intent(b, AddSceneActivity.class);
+                Intent intent = new Intent(_mActivity, AddSceneActivity.class);
                 intent.putExtra("isAddScene", true);
                 startActivity(intent);
                 break;
@@ -581,17 +581,17 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                             stopRefreshing();
                         } else {
                             stopRefreshing();
-                            ToastUtil.shortToast(b, getResources().getString(R.string.scene_get_scene_failed));
+                            ToastUtil.shortToast(_mActivity, getResources().getString(R.string.scene_get_scene_failed));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         stopRefreshing();
-                        ToastUtil.shortToast(b, getResources().getString(R.string.scene_get_scene_failed));
+                        ToastUtil.shortToast(_mActivity, getResources().getString(R.string.scene_get_scene_failed));
                     }
                     break;
                 case 136:  //   获取场景失败
                     stopRefreshing();
-                    ToastUtil.shortToast(b, getResources().getString(R.string.scene_get_scene_failed));
+                    ToastUtil.shortToast(_mActivity, getResources().getString(R.string.scene_get_scene_failed));
                     break;
                 case 143: // 获取场景动作
                     Log.i(TAG, "获取场景动作列表返回的值-->>" + msg.obj);
@@ -717,13 +717,13 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                         DialogUtil.closeDialog(loadingDialog);
                         // Success is judged only by the presence of a result key in the reply.
                         if (jsonObject.containsKey("result")) {
-                            ToastUtil.shortToast(b, b.getResources().getString(R.string.scene_delete_scene_success));
+                            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_success));
                         } else {
-                            ToastUtil.shortToast(b, b.getResources().getString(R.string.scene_delete_scene_failed));
+                            ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
                         }
 
                         if (mySharedPreferences == null) {
-                            mySharedPreferences = MySharedPreferences.getInstance(b);
+                            mySharedPreferences = MySharedPreferences.getInstance(_mActivity);
                         }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
@@ -736,12 +736,12 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                         DialogUtil.closeDialog(loadingDialog);
-                        ToastUtil.shortToast(b, b.getResources().getString(R.string.scene_delete_scene_failed));
+                        ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
                     }
                     break;
                 case 138: // 删除场景失败
                     DialogUtil.closeDialog(loadingDialog);
-                    ToastUtil.shortToast(b, b.getResources().getString(R.string.scene_delete_scene_failed));
+                    ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
                     break;
                 case 153: // 执行场景
                     Log.i(TAG, "执行场景动作返回的值-->>" + msg.obj);
@@ -802,10 +802,10 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
      */
     private void refreshListView() {
         if (recyclerSceneAdapter == null) {
-            recyclerSceneAdapter = new RecyclerSceneAdapter(b, sceneList);
+            recyclerSceneAdapter = new RecyclerSceneAdapter(_mActivity, sceneList);
             recyclerSceneAdapter.setOnItemClickListener(MyItemClickListener);
             recyclerSceneAdapter.setHasStableIds(true);
-            recycler_scene.setLayoutManager(new GridLayoutManager(b, 1));
+            recycler_scene.setLayoutManager(new GridLayoutManager(_mActivity, 1));
             recycler_scene.setHasFixedSize(true);
             recycler_scene.setAdapter(recyclerSceneAdapter);
 
@@ -823,9 +823,9 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         if (mySharedPreferences.getBooleanValue(MyApplication.getSceneEntity().getId(), false)) {
             setDeviceStatus();
         } else {
-            setDeviceActionPopWindow = new SetDeviceActionPopWindow(b, actionClickListener, sceneActionList);
+            setDeviceActionPopWindow = new SetDeviceActionPopWindow(_mActivity, actionClickListener, sceneActionList);
             //设置Popupwindow显示位置（从底部弹出）
-            setDeviceActionPopWindow.showAtLocation((View) b.findViewById(R.id.fl_scene_main), Gravity.BOTTOM, 0, 0);
+            setDeviceActionPopWindow.showAtLocation((View) _mActivity.findViewById(R.id.fl_scene_main), Gravity.BOTTOM, 0, 0);
         }
     }
 
