@@ -9,7 +9,7 @@ import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.activity.DeviceOtaActivity;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
 import com.LanmeNex.AliYunSmart.activity.OTADeviceListActivity;
-import com.LanmeNex.AliYunSmart.share.Issue8TestBase;
+import com.LanmeNex.AliYunSmart.share.MeTabTestBase;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class FirmwareUpdateTest extends Issue8TestBase {
+public class FirmwareUpdateTest extends MeTabTestBase {
     private static final String BEFORE = "Ceiling Light|Current version (V2.0.0)|Up to date|"
             + "Bob's Lamp|Current version (V2.0.0)|Up to date|Desk Plug|Current version (V1.0.2)|Update|";
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the room list (reorder, delete), adding a room and the room settings, from the home screen. */
+/** the room list (reorder, delete), adding a room and the room settings, from the home screen. */
 public class RoomsJobsTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DeviceShareTest extends Issue8TestBase {
+public class DeviceShareTest extends MeTabTestBase {
 
     @Test
     public void meTabSharesAnOwnedDeviceWithItsQrCodeAndRemovesASharedUser() throws Exception {
@@ -121,7 +121,7 @@ public class DeviceShareTest extends Issue8TestBase {
     /** The home screen's device page, attached to the main screen as the home tab attaches it. */
     private AllDeviceFragment homeFragment(MainActivity main) {
         AllDeviceFragment home = AllDeviceFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(home, "issue8").commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
         idleFor(2000);
         return home;
     }

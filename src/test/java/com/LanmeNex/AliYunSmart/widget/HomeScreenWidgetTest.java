@@ -10,7 +10,7 @@ import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.activity.AddToHomeActivity;
 import com.LanmeNex.AliYunSmart.activity.AppWidgetConfigureActivity;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
-import com.LanmeNex.AliYunSmart.share.Issue8TestBase;
+import com.LanmeNex.AliYunSmart.share.MeTabTestBase;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 
 import org.junit.Before;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeScreenWidgetTest extends Issue8TestBase {
+public class HomeScreenWidgetTest extends MeTabTestBase {
     private ShadowAppWidgetManager widgets;
 
     @Before

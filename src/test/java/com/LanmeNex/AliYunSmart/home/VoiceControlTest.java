@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class VoiceIssue6Test extends HomeIssue6Base {
+public class VoiceControlTest extends HomeTestBase {
 
     @After
     public void quietMicrophone() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DevicePanelIssue6Test extends HomeIssue6Base {
+public class DevicePanelTest extends HomeTestBase {
 
     /** Taps the device's card on the page and returns the mini program's host page it opens. */
     private DCUniMPActivity open(Fragment page, String name) {

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** codec.model.HitRateEstimator: which updates count, and the rate rules. */
-public class HitRateEstimatorI5Test {
+public class HitRateEstimatorTest {
 
     /** The symbol is the byte at n; thresholds: symbol 0 hits (< 512), symbol 1 misses. */
     private static HitRateEstimator estimator() {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home screen after login, with helpers to reach its pages, cards and the activities they open. */
-abstract class HomeIssue6Base extends AppTestBase {
+abstract class HomeTestBase extends AppTestBase {
     ActivityController<MainActivity> main;
 
     MainActivity home() {

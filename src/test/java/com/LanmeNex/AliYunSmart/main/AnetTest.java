@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The network-library pieces under src/main/java/anet, through their stand-ins (plain JUnit). */
-public class AnetI5Test {
+public class AnetTest {
 
     private static IConnStrategy strategy(final String protocol) {
         return new IConnStrategy() {

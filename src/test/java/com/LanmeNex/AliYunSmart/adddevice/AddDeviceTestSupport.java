@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The add-device screen as the user reaches it (sign in, main screen, add button), and the QR image pick. */
-abstract class AddDeviceIssue7Support extends AppTestBase {
+abstract class AddDeviceTestSupport extends AppTestBase {
     protected MainActivity main;
     protected AddDeviceFragment addFragment;
 

@@ -28,9 +28,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class PairingIssue7Test extends AddDeviceIssue7Support {
+public class PairingTest extends AddDeviceTestSupport {
 
-    /** Job 2: a product (Sockets → Plug) from the Bedroom tab → pairing → bound by token, moved to the room, firmware kept, back to the main screen. */
+    /** a product (Sockets → Plug) from the Bedroom tab → pairing → bound by token, moved to the room, firmware kept, back to the main screen. */
     @Test
     public void pairingAProductBindsItIntoTheCurrentRoom() throws Exception {
         View root = openAddDevice(2);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeGridIssue6Test extends HomeIssue6Base {
+public class HomeGridTest extends HomeTestBase {
 
     private static void cloud(String path, String key, Object value) {
         CloudStore.get().handle(new IoTRequestBuilder().setPath(path).setParams(Collections.singletonMap(key, value)).build());

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: MainActivity → MainFragment with its bottom tabs, the no-network cover, add device. */
-public class MainScreenI5Test extends AppTestBase {
+public class MainScreenTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;
 

@@ -17,9 +17,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class QrScanIssue7Test extends AddDeviceIssue7Support {
+public class QrScanTest extends AddDeviceTestSupport {
 
-    /** Job 3: camera asked for and granted, a picked share QR binds the shared device to this account and closes the screen. */
+    /** camera asked for and granted, a picked share QR binds the shared device to this account and closes the screen. */
     @Test
     public void scanningAShareQrBindsTheSharedDevice() throws Exception {
         openAddDevice(0);

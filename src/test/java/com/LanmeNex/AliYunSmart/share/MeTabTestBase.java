@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the sharing, firmware-update and widget tests: the Me tab and following started screens. */
-public abstract class Issue8TestBase extends AppTestBase {
+public abstract class MeTabTestBase extends AppTestBase {
 
     /** Signs in, opens the main screen (which loads the home's devices) and switches to the Me tab. */
     protected MainActivity meTab() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher's routing: country first, then login or straight to the main screen. */
-public class StartRoutingI5Test extends AppTestBase {
+public class StartRoutingTest extends AppTestBase {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();

@@ -15,9 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AddDeviceScreenIssue7Test extends AddDeviceIssue7Support {
+public class AddDeviceScreenTest extends AddDeviceTestSupport {
 
-    /** Job 1: categories with their icons, each category's products, and the nearby devices found. */
+    /** categories with their icons, each category's products, and the nearby devices found. */
     @Test
     public void addDeviceScreenShowsCategoriesProductsAndFoundDevices() throws Exception {
         View root = openAddDevice(0);
