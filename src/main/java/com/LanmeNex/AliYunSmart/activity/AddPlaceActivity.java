@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
 import com.LanmeNex.AliYunSmart.entity.PlaceEntity;
@@ -58,7 +59,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
             // Case 123 is the reply path and 124 the error path. Both re-enable the add button
             // that onClick disabled, so the user can try again.
             switch (msg.what) {
-                case 123:
+                case Constants.PLACE_ADD_SUCCESS:
                     Log.i(TAG, "添加房间返回的值-->>" + msg.obj);
                     JSONObject returnValue = (JSONObject) msg.obj;
                     try {
@@ -78,7 +79,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         TVaddPlace.setEnabled(true);
                     }
                     break;
-                case 124:
+                case Constants.PLACE_ADD_FAILURE:
                     // With no payload nothing is shown, but the button is still re-enabled below.
                     if (msg.obj != null) {
                         Log.e(TAG, "添加房间失败返回的值-->>" + msg.obj);

@@ -29,6 +29,7 @@ import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerAddSceneActionAdapter;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerSceneConditionAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.SwitchConditionModePopWindows;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.ConditionTimerEntity;
@@ -496,7 +497,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                 // Add failed. The server's "result" text is compared word for word against two
                 // known mode-rule messages, and each gets its own toast. Any other text, or no
                 // "result" at all, gets the generic add-failed toast.
-                case 134:
+                case Constants.SCENE_ADD_FAILURE:
                     Log.e(TAG, "添加场景失败返回的值-->>" + msg.obj);
                     DialogUtil.closeDialog(loadingDialog);
                     JSONObject jsonObject = (JSONObject) msg.obj;
@@ -516,7 +517,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                 // Add reply. The presence of "result" decides between the success and failure
                 // toast. In both cases the shared lists are cleared and the screen closes. Only a
                 // JSONException keeps it open.
-                case 133:
+                case Constants.SCENE_ADD_SUCCESS:
                     Log.i(TAG, "添加场景返回的值-->>" + msg.obj);
                     JSONObject addSceneJsonable = (JSONObject) msg.obj;
                     try {
@@ -535,7 +536,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // Delete reply, handled the same way: toast by the presence of "result", then
                 // clear and close.
-                case 137:
+                case Constants.SCENE_DELETE_SUCCESS:
                     Log.i(TAG, "删除场景返回的值-->>" + msg.obj);
                     JSONObject jsonObject2 = (JSONObject) msg.obj;
                     try {
@@ -555,12 +556,12 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
 
                     break;
                 // Delete failed: the loading dialog is closed and the screen stays open.
-                case 138:
+                case Constants.SCENE_DELETE_FAILURE:
                     DialogUtil.closeDialog(loadingDialog);
                     ToastUtil.shortToast(AddSceneActivity.this, getResources().getString(R.string.scene_delete_scene_failed));
                     break;
                 // Update reply, handled the same way as the add reply.
-                case 139:
+                case Constants.SCENE_UPDATE_SUCCESS:
                     Log.i(TAG, "更新场景返回的值-->>" + msg.obj);
                     JSONObject updateSceneJsonable = (JSONObject) msg.obj;
                     try {
@@ -581,7 +582,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // Update failed. The result text is matched against the same two mode-rule
                 // messages as for add; anything else gets the update-failed toast.
-                case 140:
+                case Constants.SCENE_UPDATE_FAILURE:
                     DialogUtil.closeDialog(loadingDialog);
                     Log.e(TAG, "更新场景失败返回的值-->>" + msg.obj);
                     JSONObject jsonObject3 = (JSONObject) msg.obj;
@@ -601,7 +602,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                 // Scene details requested by getSceneAction: the mode, the actions, the trigger
                 // and the conditions. No loading dialog was opened for this request, so none is
                 // closed.
-                case 143:
+                case Constants.SCENE_ACTION_GET_SUCCESS:
                     Log.i(TAG, "获取场景动作列表返回的值-->>" + msg.obj);
 
                     JSONObject jsonObject1 = (JSONObject) msg.obj;

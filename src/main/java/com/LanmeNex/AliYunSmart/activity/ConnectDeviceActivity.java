@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
 import com.LanmeNex.AliYunSmart.entity.PlaceEntity;
@@ -119,7 +120,7 @@ public class ConnectDeviceActivity extends BaseActivity
                     break;
                 // Binding already succeeded when details are requested, so a failure here still
                 // returns to the main screen; only the cached firmware version is lost.
-                case 254://获取设备详情失败
+                case Constants.GET_DEVICE_INFO_FAILURE://获取设备详情失败
                     Log.e(TAG, "获取设备详情失败");
                     if (msg.obj != null)
                     {
@@ -129,7 +130,7 @@ public class ConnectDeviceActivity extends BaseActivity
                     }
                     backToMain();
                     break;
-                case 253://获取设备详情返回的值
+                case Constants.GET_DEVICE_INFO_SUCCESS://获取设备详情返回的值
                     Log.e(TAG, "获取设备详情返回的值-->>" + msg.obj);
                     JSONObject object = (JSONObject) msg.obj;
                     if (object.containsKey("result"))
@@ -163,7 +164,7 @@ public class ConnectDeviceActivity extends BaseActivity
                     backToMain();
                     break;
                 
-                case 155://获取productKey成功
+                case Constants.GET_PRODUCTKEY_SUCCESS://获取productKey成功
                     Log.e(TAG, "获取productKey成功" + msg.obj);
                     JSONObject ob = (JSONObject) msg.obj;
                     // Product keys come from map keys, so at most one entry of pkList can match
@@ -194,7 +195,7 @@ public class ConnectDeviceActivity extends BaseActivity
                     }
                     
                     break;
-                case 156://获取productKey失败
+                case Constants.GET_PRODUCTKEY_FAILURE://获取productKey失败
                     Log.e(TAG, "获取productKey失败"+msg.obj);
                     if (!askedDevices.isEmpty()) askedDevices.remove(0);
                     setProgressView(0, false);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceFirmwareEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
@@ -223,7 +224,7 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 211:
+                case Constants.GET_OTA_DEVICE_CONFIRM_SUCCESS:
                     //确定设备允许进行升级,请求成功
                     Log.e(TAG, "确定设备允许进行升级,请求成功-->>" + msg.obj);
                     JSONObject bodyJson = (JSONObject) msg.obj;
@@ -238,12 +239,12 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));
                     }
                     break;
-                case 212:
+                case Constants.GET_OTA_DEVICE_CONFIRM_FAILURE:
                     //确定设备允许进行升级,请求失败
                     Log.e(TAG, "确定设备允许进行升级,请求失败");
                     ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));
                     break;
-                case 209:
+                case Constants.GET_OTA_DEVICE_FIRMWARE_SUCCESS:
                     //获取设备当前可用的固件信息,请求成功
                     Log.e(TAG, "获取设备当前可用的固件信息-->>" + msg.obj);
                     bodyJson = (JSONObject) msg.obj;
@@ -268,11 +269,11 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));
                     }
                     break;
-                case 210:
+                case Constants.GET_OTA_DEVICE_FIRMWARE_FAILURE:
                     //获取设备当前可用的固件信息,请求失败
                     ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));
                     break;
-                case 213:
+                case Constants.GET_OTA_DEVICE_PROGRESS_SUCCESS:
                     //获取固件升级进度,请求成功
                     Log.e(TAG, "获取固件升级进度,请求成功-->>" + msg.obj);
                     bodyJson = (JSONObject) msg.obj;
@@ -342,7 +343,7 @@ public class DeviceOtaActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));
                     }
                     break;
-                case 214:
+                case Constants.GET_OTA_DEVICE_PROGRESS_FAILURE:
                     //获取固件升级进度,请求失败
                     Log.e(TAG, "获取固件升级进度,请求失败");
                     ToastUtil.shortToast(DeviceOtaActivity.this, getResources().getString(R.string.update_failed));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.CustomTitleBar;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -103,7 +104,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 253:       // 获取设备详情成功
+                case Constants.GET_DEVICE_INFO_SUCCESS:       // 获取设备详情成功
                     Log.e(TAG, "获取设备详情返回的值-->>" + msg.obj);
                     JSONObject object = (JSONObject) msg.obj;
                     // Each field is written only if its key is present. A missing mac or
@@ -118,7 +119,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     break;
-                case 254:
+                case Constants.GET_DEVICE_INFO_FAILURE:
                     Log.e(TAG, "获取设备详情失败");
                     if (msg.obj != null) {
                         JSONObject data = (JSONObject) msg.obj;
@@ -126,7 +127,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                         Log.e(TAG, "获取设备详情失败: " + str);
                     }
                     break;
-                case 5:
+                case Constants.MODIFY_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "更新设备昵称返回的值-->>" + msg.obj);
                     JSONObject object1 = (JSONObject) msg.obj;
                     // Success is judged only by the presence of "result". The nickname shown comes
@@ -138,7 +139,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                         nameTV.setText(deviceEntity.getNickName());
                     }
                     break;
-                case 6:
+                case Constants.MODIFY_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "更新设备昵称失败");
                     if (msg.obj != null) {
                         JSONObject data = (JSONObject) msg.obj;
@@ -146,7 +147,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                         Log.e(TAG, "更新设备昵称失败: " + str);
                     }
                     break;
-                case 7:
+                case Constants.DELETE_DEVICE_REQUEST_SUCCESS:
                     // 删除设备=解绑，成功后关闭当前页面
                     Log.e(TAG, "解绑设备返回的值-->>" + msg.obj);
                     JSONObject object3 = (JSONObject) msg.obj;
@@ -157,7 +158,7 @@ public class DeviceSettingsActivity extends BaseActivity implements View.OnClick
                         finish();
                     }
                     break;
-                case 8:
+                case Constants.DELETE_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "解绑设备失败");
                     if (msg.obj != null) {
                         JSONObject data = (JSONObject) msg.obj;

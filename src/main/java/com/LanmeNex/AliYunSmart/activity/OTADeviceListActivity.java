@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.OTADeviceAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
@@ -67,7 +68,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 253:
+                case Constants.GET_DEVICE_INFO_SUCCESS:
                     Log.e(TAG, "获取设备详情返回的值-->>"+msg.obj);
                     JSONObject jsonObjectRS = (JSONObject) msg.obj;
                     if(jsonObjectRS.containsKey("result")) {
@@ -85,7 +86,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 254:
+                case Constants.GET_DEVICE_INFO_FAILURE:
                     Log.e(TAG, "获取设备详情失败");
                     if(msg.obj!=null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
@@ -93,7 +94,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
                         Log.e(TAG, "获取设备详情失败: "+message);
                     }
                     break;
-                case 207:
+                case Constants.GET_OTA_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "获取ota设备列表-->>"+msg.obj);
                     JSONObject jsonObject=(JSONObject) msg.obj;
                     try {
@@ -131,7 +132,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
                     if(loadingDialog!=null)
                         loadingDialog.dismiss();
                     break;
-                case 208:
+                case Constants.GET_OTA_DEVICE_REQUEST_FAILURE:
                     if(loadingDialog!=null)
                         loadingDialog.dismiss();
                     break;

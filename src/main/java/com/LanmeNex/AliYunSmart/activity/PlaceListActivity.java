@@ -20,6 +20,7 @@ import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerAdapter;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerViewAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
 import com.LanmeNex.AliYunSmart.entity.PlaceEntity;
@@ -281,7 +282,7 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 //房间列表请求成功
-                case 125: {
+                case Constants.PLACE_GET_SUCCESS: {
                     Log.e(TAG,"请求房间列表返回的值-->>" + msg.obj);
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
@@ -373,7 +374,7 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 //房间列表请求失败
-                case 126:
+                case Constants.PLACE_GET_FAILURE:
                     JSONObject obj = (JSONObject) msg.obj;
                     if (obj != null) {
                         String errorMessage = obj.getString("result");

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerPlaceSettingAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.CustomTitleBar;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -376,7 +377,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
             // The what codes come back in pairs of success and failure: 1 for the device query,
             // 129 and 130 for renaming, 205 and 206 for moving a device.
             switch (message.what) {
-                case 1: // 获取房间设备成功
+                case Constants.GET_DEVICE_REQUEST_SUCCESS: // 获取房间设备成功
                     Log.e(TAG, "房间获取设备返回的值-->>" + message.obj);
                     JSONObject jsonObject = (JSONObject) message.obj;
                     try {
@@ -433,7 +434,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 129: // 更新房间名称成功
+                case Constants.PLACE_UPDATE_NAME_SUCCESS: // 更新房间名称成功
                     Log.i(TAG, "更新房间名称返回的值-->>" + message.obj);
                     JSONObject msgObj = (JSONObject) message.obj;
                     try {
@@ -452,7 +453,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.shortToast(PlaceSettingActivity.this, getResources().getString(R.string.place_update_place_name_failed));
                     }
                     break;
-                case 130: // 更新房间名称失败
+                case Constants.PLACE_UPDATE_NAME_FAILURE: // 更新房间名称失败
                     if (message.obj != null) {
                         JSONObject msgJson = (JSONObject) message.obj;
                         // The server's "result" text is shown as the failure message as it is.
@@ -462,7 +463,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.shortToast(PlaceSettingActivity.this, getResources().getString(R.string.place_update_place_name_failed));
                     }
                     break;
-                case 205: // 设置设备房间成功
+                case Constants.SET_DEVICE_PLACE_SUCCESS: // 设置设备房间成功
                     JSONObject msg = (JSONObject) message.obj;
                     try {
                         // A reply without "result" leaves the lists unchanged and shows no
@@ -477,7 +478,7 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.shortToast(PlaceSettingActivity.this, getResources().getString(R.string.device_more_set_place_failure));
                     }
                     break;
-                case 206: // 设置设备房间失败
+                case Constants.SET_DEVICE_PLACE_FAILURE: // 设置设备房间失败
                     Log.e(TAG, "设置设备房间失败");
                     if (message.obj != null) {
                         JSONObject msgJson = (JSONObject) message.obj;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerViewPlaceAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
@@ -58,7 +59,7 @@ public class SetDevicePlaceActivity extends BaseActivity implements View.OnClick
             JSONObject result;
             switch (msg.what){
                 //设置设备房间成功
-                case 205:
+                case Constants.SET_DEVICE_PLACE_SUCCESS:
                     result = (JSONObject)msg.obj;
                     try {
                         // A response without a "result" key is ignored without a message, and the
@@ -77,7 +78,7 @@ public class SetDevicePlaceActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 //设置设备房间失败
-                case 206:
+                case Constants.SET_DEVICE_PLACE_FAILURE:
                     Log.e(TAG, "设置设备房间失败" );
                     // A failure may come without a body. Otherwise its "result" string is shown to
                     // the user as-is instead of the generic failure text.

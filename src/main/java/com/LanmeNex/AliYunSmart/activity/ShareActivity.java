@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.ShareManageAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.ShareManageEntity;
@@ -64,7 +65,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             JSONObject result;
             switch (msg.what){
                 //获取共享用户二维码
-                case 251:
+                case Constants.GET_DEVICE_SHARE_QRKEY_SUCCESS:
                     Log.e(TAG, "获取共享QRkey" + msg.obj);
                     result = (JSONObject)msg.obj;
                     // This local shadows the qrKey field. The field keeps the key from the intent,
@@ -86,7 +87,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                     }
                     break;
                 //获取共享用户列表
-                case 11:
+                case Constants.GET_DEVICE_SHARE_REQUEST_SUCCESS:
                     Log.e(TAG, "获取的共享用户列表-->>" + msg.obj);
                     result = (JSONObject)msg.obj;
                     try {
@@ -121,13 +122,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                     }
                     break;
                 //设备不支持分享
-                case 252:
+                case Constants.GET_DEVICE_SHARE_QRKEY_FAILURE:
                     ToastUtil.shortToast(ShareActivity.this, getResources().getString(R.string.device_not_support_share));
                     // Only the tip text changes here. Its visibility is left as it was.
                     tipTV.setText(getResources().getString(R.string.device_not_support_share));
                     break;
                 //删除共享用户成功
-                case 13:
+                case Constants.DELETE_DEVICE_SHARE_REQUEST_SUCCESS:
                     Log.e(TAG, "删除共享用户-->>" + msg.obj);
                     result = (JSONObject)msg.obj;
                     try {
@@ -145,7 +146,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                     }
                     break;
                 //删除共享用户失败
-                case 14:
+                case Constants.DELETE_DEVICE_SHARE_REQUEST_FAILURE:
                     ToastUtil.shortToast(ShareActivity.this,
                             getResources().getString(R.string.share_manage_delete_failed));
                     break;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerSceneActionAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
@@ -46,7 +47,7 @@ public class ShareDevicesActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 251:
+                case Constants.GET_DEVICE_SHARE_QRKEY_SUCCESS:
                     Log.e(TAG,"获取共享QRkey" + msg.obj);
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
@@ -59,7 +60,7 @@ public class ShareDevicesActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 252:
+                case Constants.GET_DEVICE_SHARE_QRKEY_FAILURE:
                     ToastUtil.shortToast(ShareDevicesActivity.this,getResources().getString(R.string.device_not_support_share));
                     break;
             }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LanmeNex.AliYunSmart.R;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.HomeEntity;
 import com.LanmeNex.AliYunSmart.entity.PlaceEntity;
@@ -79,7 +80,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             super.handleMessage(msg);
             switch (msg.what) {
                 // 131 and 127 are only logged here.
-                case 131:
+                case Constants.PLACE_DELETE_SUCCESS:
                     Log.i(TAG, "删除房间返回的值-->>"+msg.obj);
                     JSONObject responseJsonObject = (JSONObject) msg.obj;
                     try {
@@ -104,7 +105,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         e.printStackTrace();
                     }
                     break;
-                case 132:
+                case Constants.PLACE_DELETE_FAILURE:
                     // A null object shows the network error toast. Otherwise the "result" string
                     // is shown.
                     JSONObject wrObject = (JSONObject) msg.obj;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LanmeNex.AliYunSmart.R;
 import com.LanmeNex.AliYunSmart.adapter.EditDevicesAdapter;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.uniApp.AliApi;
@@ -139,7 +140,7 @@ public class EditDevicesPopWindows extends PopupWindow {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 7: {
+                case Constants.DELETE_DEVICE_REQUEST_SUCCESS: {
                     Log.e(TAG,"\u89e3\u7ed1\u8bbe\u5907\u8fd4\u56de\u7684\u503c-->>" + msg.obj);
                     JSONObject returnValue = (JSONObject) msg.obj;
                     if (returnValue.containsKey("result")) {
@@ -147,7 +148,7 @@ public class EditDevicesPopWindows extends PopupWindow {
                     }
                     break;
                 }
-                case 8: {
+                case Constants.DELETE_DEVICE_REQUEST_FAILURE: {
                     Log.e(TAG,"\u89e3\u7ed1\u8bbe\u5907\u5931\u8d25");
                     JSONObject jsonObject = (JSONObject)msg.obj;
                     if (jsonObject!=null){

@@ -3,6 +3,7 @@ package com.LanmeNex.AliYunSmart.uniApp;
 import android.os.Handler;
 import android.util.Log;
 
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.listener.iotRequestListener;
 import com.LanmeNex.AliYunSmart.utils.HandlerUtil;
 import com.alibaba.fastjson.JSON;
@@ -412,64 +413,64 @@ public class AliApi {
     private int getSuccessCode(String actionStr) {
         switch (actionStr) {
             case "GetDevice":
-                return 1;
+                return Constants.GET_DEVICE_REQUEST_SUCCESS;
             case "RegistDevice":
-                return 3;
+                return Constants.REGIST_DEVICE_REQUEST_SUCCESS;
             case "UpdateDevice":
-                return 5;
+                return Constants.MODIFY_DEVICE_REQUEST_SUCCESS;
             case "DeleteDevice":
-                return 7;
+                return Constants.DELETE_DEVICE_REQUEST_SUCCESS;
             case "RegistDeviceShare":
-                return 9;
+                return Constants.REGIST_DEVICE_SHARE_REQUEST_SUCCESS;
             case "GetDeviceShare":
-                return 11;
+                return Constants.GET_DEVICE_SHARE_REQUEST_SUCCESS;
             case "DeleteDeviceShare":
-                return 13;
+                return Constants.DELETE_DEVICE_SHARE_REQUEST_SUCCESS;
             case "GetPlace":
-                return 125;
+                return Constants.PLACE_GET_SUCCESS;
             case "AddPlace":
-                return 123;
+                return Constants.PLACE_ADD_SUCCESS;
             case "UpdatePlace":
-                return 129;
+                return Constants.PLACE_UPDATE_NAME_SUCCESS;
             case "DeletePlace":
-                return 131;
+                return Constants.PLACE_DELETE_SUCCESS;
             case "GetScene":
-                return 135;
+                return Constants.SCENE_GET_SUCCESS;
             case "AddScene":
-                return 133;
+                return Constants.SCENE_ADD_SUCCESS;
             case "DeleteScene":
-                return 137;
+                return Constants.SCENE_DELETE_SUCCESS;
             case "UpdateScene":
-                return 139;
+                return Constants.SCENE_UPDATE_SUCCESS;
             case "GetSceneAction":
-                return 143;
+                return Constants.SCENE_ACTION_GET_SUCCESS;
             case "ExecuteSceneAction":
-                return 153;
+                return Constants.SCENE_ACTION_EXECUTE_SUCCESS;
             case "GetHome":
-                return 149;
+                return Constants.HOME_GET_SUCCESS;
             case "moveDeviceToPlace":
-                return 151;
+                return Constants.MOVE_TO_PLACE_SUCCESS;
             case "getProductKey":
-                return 155;
+                return Constants.GET_PRODUCTKEY_SUCCESS;
             case "SetDevicePlace":
-                return 205;
+                return Constants.SET_DEVICE_PLACE_SUCCESS;
             case "GetOTADevice":
-                return 207;
+                return Constants.GET_OTA_DEVICE_REQUEST_SUCCESS;
             case "GetOTADevicefirmware":
-                return 209;
+                return Constants.GET_OTA_DEVICE_FIRMWARE_SUCCESS;
             case "GetOTADeviceConfirm":
-                return 211;
+                return Constants.GET_OTA_DEVICE_CONFIRM_SUCCESS;
             case "GetOTADeviceProgress":
-                return 213;
+                return Constants.GET_OTA_DEVICE_PROGRESS_SUCCESS;
             case "CreatHome":
-                return 215;
+                return Constants.CREATE_HOME_SUCCESS;
             case "GetDeviceShareQRkey":
-                return 251;
+                return Constants.GET_DEVICE_SHARE_QRKEY_SUCCESS;
             case "GetDeviceInfo":
-                return 253;
+                return Constants.GET_DEVICE_INFO_SUCCESS;
 
             case "GetAllDevice":
-                return 301;
+                return Constants.GET_ALL_DEVICE_REQUEST_SUCCESS;
 
             // Any unlisted action, including a misspelled one, lands here.
             default:
@@ -480,64 +481,64 @@ public class AliApi {
     private int getFailureCode(String actionStr) {
         switch (actionStr) {
             case "GetDevice":
-                return 2;
+                return Constants.GET_DEVICE_REQUEST_FAILURE;
             case "RegistDevice":
-                return 4;
+                return Constants.REGIST_DEVICE_REQUEST_FAILURE;
             case "UpdateDevice":
-                return 6;
+                return Constants.MODIFY_DEVICE_REQUEST_FAILURE;
             case "DeleteDevice":
-                return 8;
+                return Constants.DELETE_DEVICE_REQUEST_FAILURE;
             case "RegistDeviceShare":
-                return 10;
+                return Constants.REGIST_DEVICE_SHARE_REQUEST_FAILURE;
             case "GetDeviceShare":
-                return 12;
+                return Constants.GET_DEVICE_SHARE_REQUEST_FAILURE;
             case "DeleteDeviceShare":
-                return 14;
+                return Constants.DELETE_DEVICE_SHARE_REQUEST_FAILURE;
             case "GetPlace":
-                return 126;
+                return Constants.PLACE_GET_FAILURE;
             case "AddPlace":
-                return 124;
+                return Constants.PLACE_ADD_FAILURE;
             case "UpdatePlace":
-                return 130;
+                return Constants.PLACE_UPDATE_NAME_FAILURE;
             case "DeletePlace":
-                return 132;
+                return Constants.PLACE_DELETE_FAILURE;
             case "GetScene":
-                return 136;
+                return Constants.SCENE_GET_FAILURE;
             case "AddScene":
-                return 134;
+                return Constants.SCENE_ADD_FAILURE;
             case "DeleteScene":
-                return 138;
+                return Constants.SCENE_DELETE_FAILURE;
             case "UpdateScene":
-                return 140;
+                return Constants.SCENE_UPDATE_FAILURE;
             case "GetSceneAction":
-                return 144;
+                return Constants.SCENE_ACTION_GET_FAILURE;
             case "ExecuteSceneAction":
-                return 154;
+                return Constants.SCENE_ACTION_EXECUTE_FAILURE;
             case "GetHome":
-                return 150;
+                return Constants.HOME_GET_FAILURE;
             case "moveDeviceToPlace":
-                return 152;
+                return Constants.MOVE_TO_PLACE_FAILURE;
             case "getProductKey":
-                return 156;
+                return Constants.GET_PRODUCTKEY_FAILURE;
             case "SetDevicePlace":
-                return 206;
+                return Constants.SET_DEVICE_PLACE_FAILURE;
             case "GetOTADevice":
-                return 208;
+                return Constants.GET_OTA_DEVICE_REQUEST_FAILURE;
             case "GetOTADevicefirmware":
-                return 210;
+                return Constants.GET_OTA_DEVICE_FIRMWARE_FAILURE;
             case "GetOTADeviceConfirm":
-                return 212;
+                return Constants.GET_OTA_DEVICE_CONFIRM_FAILURE;
             case "GetOTADeviceProgress":
-                return 214;
+                return Constants.GET_OTA_DEVICE_PROGRESS_FAILURE;
             case "CreatHome":
-                return 216;
+                return Constants.CREATE_HOME_FAILURE;
             case "GetDeviceShareQRkey":
-                return 252;
+                return Constants.GET_DEVICE_SHARE_QRKEY_FAILURE;
             case "GetDeviceInfo":
-                return 254;
+                return Constants.GET_DEVICE_INFO_FAILURE;
 
             case "GetAllDevice":
-                return 302;
+                return Constants.GET_ALL_DEVICE_REQUEST_FAILURE;
 
             default:
                 return 102;

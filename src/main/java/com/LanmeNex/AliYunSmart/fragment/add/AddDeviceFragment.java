@@ -443,7 +443,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
             // A download or request that ends after Back has closed this screen finds no host.
             if (!isAdded()) return;
             switch (msg.what) {
-                case 9:
+                case Constants.REGIST_DEVICE_SHARE_REQUEST_SUCCESS:
                     Log.e(TAG, "添加共享设备成功" + msg.obj);
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
@@ -455,7 +455,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 10:
+                case Constants.REGIST_DEVICE_SHARE_REQUEST_FAILURE:
                     Log.e(TAG, "添加共享设备失败" + msg.obj);
                     break;
                 case DOWNLOAD_DEVICE_MUNU_LIST_SUCCESS:
@@ -466,7 +466,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                 case DOWNLOAD_DEVICE_MUNU_LIST_FAILURE:
                     showMenuContentList();
                     break;
-                case 155:
+                case Constants.GET_PRODUCTKEY_SUCCESS:
                     //获取productKey
                     Log.e(TAG, "获取productKey成功" + msg.obj);
                     // Each key is written onto the device at the same index, so keys are paired
@@ -511,7 +511,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                         Log.e(TAG, "获取productKey失败" + e.getLocalizedMessage());
                     }
                     break;
-                case 156:
+                case Constants.GET_PRODUCTKEY_FAILURE:
                     Log.e(TAG, "获取productKey失败" + msg.obj);
                     break;
             }

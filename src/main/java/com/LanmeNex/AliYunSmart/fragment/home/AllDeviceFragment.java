@@ -39,6 +39,7 @@ import com.LanmeNex.AliYunSmart.audio.AudioRecorder;
 import com.LanmeNex.AliYunSmart.audio.RecordCallBack;
 import com.LanmeNex.AliYunSmart.audio.RecordStreamListener;
 import com.LanmeNex.AliYunSmart.bean.DeviceStatusResult;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.EditDevicesPopWindows;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -323,7 +324,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what){
-                case 301:
+                case Constants.GET_ALL_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "获取设备返回的值-->>" + msg.obj);
                     JSONObject jsonObject = (JSONObject)msg.obj;
                     try {
@@ -397,14 +398,14 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                         showNoDeviceList();
                     }
                     break;
-                case 7:
+                case Constants.DELETE_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "解绑设备返回的值-->>" + msg.obj);
                     JSONObject tempJsonObject = (JSONObject) msg.obj;
                     if(tempJsonObject.containsKey("result")){
                     }
                     break;
 
-                case 5:
+                case Constants.MODIFY_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "更新设备昵称返回的值-->>" + msg.obj);
                     JSONObject obj = (JSONObject)msg.obj;
                     if(obj.containsKey("result")){
@@ -426,7 +427,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                         }
                     }
                     break;
-                case 251:
+                case Constants.GET_DEVICE_SHARE_QRKEY_SUCCESS:
                     Log.e(TAG, "获取共享QRkey" + msg.obj);
                     JSONObject qrKeyObj = (JSONObject)msg.obj;
                     try {
@@ -444,7 +445,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     DeviceStatusResult deviceStatus = (DeviceStatusResult) msg.obj;
                     break;
                 //解绑失败
-                case 8:
+                case Constants.DELETE_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "解绑设备失败");
                     JSONObject failJsonObject = (JSONObject)msg.obj;
                     if(null != failJsonObject){
@@ -456,7 +457,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 case 17:
                     mySharedPreferences.getBooleanValue("hasNew",false);
                     break;
-                case 6:
+                case Constants.MODIFY_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "更新设备昵称失败");
                     JSONObject nicknameFailJsonObject = (JSONObject)msg.obj;
                     if(null != nicknameFailJsonObject){
@@ -468,11 +469,11 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 case 94:
                     refreshListView(1);
                     break;
-                case 252:
+                case Constants.GET_DEVICE_SHARE_QRKEY_FAILURE:
                     ToastUtil.shortToast(_mActivity,_mActivity.getResources().getString(R.string.device_not_support_share));
                     break;
                 //读取本地缓存的设备列表
-                case 302:
+                case Constants.GET_ALL_DEVICE_REQUEST_FAILURE:
                     needFresh = true;
                     deviceList = mySharedPreferences.getDeviceEntityList("deviceEntityList");
                     if (deviceList == null || deviceList.size() <= 0) {

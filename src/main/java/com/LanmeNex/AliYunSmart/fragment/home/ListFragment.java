@@ -26,6 +26,7 @@ import com.LanmeNex.AliYunSmart.activity.GuiderActivity;
 import com.LanmeNex.AliYunSmart.activity.PlaceListActivity;
 import com.LanmeNex.AliYunSmart.adapter.ViewPagerFragmentAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.VoiceControlPopWindow;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -115,7 +116,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 125: //请求家下房间列表返回的值
+                case Constants.PLACE_GET_SUCCESS: //请求家下房间列表返回的值
                     Log.i(TAG, "请求房间列表返回的值-->>" + msg.obj);
                     JSONObject jsonObject0 = (JSONObject) msg.obj;
                     try {
@@ -186,7 +187,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                     break;
                 // msg.obj may be null here. The toast needs a reply body, but the single "all" tab
                 // is always shown.
-                case 126: //请求房间列表失败返回的值
+                case Constants.PLACE_GET_FAILURE: //请求房间列表失败返回的值
                     if (msg.obj != null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         String result = jsonObject.getString("result");
@@ -205,7 +206,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                     showNoPlaceList();
                     initShowHide();
                     break;
-                case 149: //请求家返回的值
+                case Constants.HOME_GET_SUCCESS: //请求家返回的值
                     Log.e(TAG, "请求家返回的值-->>" + msg.obj);
                     JSONObject jsonObject1 = (JSONObject) msg.obj;
                     try {
@@ -244,7 +245,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                         DialogUtil.closeDialog(loadingDialog);
                     }
                     break;
-                case 150: //请求家失败返回的值
+                case Constants.HOME_GET_FAILURE: //请求家失败返回的值
                     if (msg.obj != null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         String result = jsonObject.getString("result");
@@ -261,7 +262,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                     }
                     DialogUtil.closeDialog(loadingDialog);
                     break;
-                case 215: // 创建家成功返回的值
+                case Constants.CREATE_HOME_SUCCESS: // 创建家成功返回的值
                     Log.e(TAG, "创建家成功返回的值-->>" + msg.obj);
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
@@ -275,7 +276,7 @@ public class ListFragment extends SupportFragment implements View.OnClickListene
                         ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.place_add_place_failed));
                     }
                     break;
-                case 216: //创建家失败返回的值
+                case Constants.CREATE_HOME_FAILURE: //创建家失败返回的值
                     Log.e(TAG, "创建家间失败-->>" + msg.obj);
                     if (msg.obj != null) {
                         JSONObject object = (JSONObject) msg.obj;

@@ -38,6 +38,7 @@ import com.LanmeNex.AliYunSmart.audio.AudioRecorder;
 import com.LanmeNex.AliYunSmart.audio.RecordCallBack;
 import com.LanmeNex.AliYunSmart.audio.RecordStreamListener;
 import com.LanmeNex.AliYunSmart.bean.DeviceStatusResult;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.EditDevicesPopWindows;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -214,7 +215,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
             super.handleMessage(msg);
             switch (msg.what) {
                 //房间获取设备列表
-                case 1: {
+                case Constants.GET_DEVICE_REQUEST_SUCCESS: {
                     Log.e(TAG, "房间获取设备返回的值-->>" + msg.obj);
                     JSONObject object1 = (JSONObject) msg.obj;
                     try {
@@ -268,7 +269,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     }
                     break;
                 }
-                case 2:
+                case Constants.GET_DEVICE_REQUEST_FAILURE:
                     needFresh = true;
                     deviceList = mySharedPreferences.getDeviceEntityList(placeId);
                     if (deviceList == null || deviceList.size() <= 0) {
@@ -280,7 +281,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     }
                     break;
                 //更新设备昵称成功
-                case 5: {
+                case Constants.MODIFY_DEVICE_REQUEST_SUCCESS: {
                     Log.e(TAG, "更新设备昵称返回的值-->>" + msg.obj);
                     JSONObject object1 = (JSONObject) msg.obj;
                     if (object1.containsKey("result")) {
@@ -303,7 +304,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 }
                 //更新设备昵称失败
-                case 6:
+                case Constants.MODIFY_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "更新设备昵称失败");
                     if (msg.obj != null) {
                         String result = ((JSONObject) msg.obj).getString("result");//错误描述
@@ -313,12 +314,12 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     }
                     break;
                 //解绑设备成功
-                case 7:
+                case Constants.DELETE_DEVICE_REQUEST_SUCCESS:
                     Log.e(TAG, "解绑设备返回的值-->>" + msg.obj);
                     ((JSONObject) msg.obj).containsKey("result");
                     break;
                 //解绑设备失败
-                case 8:
+                case Constants.DELETE_DEVICE_REQUEST_FAILURE:
                     Log.e(TAG, "解绑设备失败");
                     if (msg.obj != null) {
                         String result = ((JSONObject) msg.obj).getString("result");//错误描述
@@ -342,7 +343,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
 
                 //获取共享QRkey
-                case 251: {
+                case Constants.GET_DEVICE_SHARE_QRKEY_SUCCESS: {
                     Log.e(TAG, "获取共享QRkey" + msg.obj);
                     JSONObject object = (JSONObject) msg.obj;
                     try {
@@ -357,7 +358,7 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     }
                     break;
                 }
-                case 252:
+                case Constants.GET_DEVICE_SHARE_QRKEY_FAILURE:
                     ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.device_not_support_share));
                     break;
                 case DOWNLOAD_WGT_SUCCESS: {

@@ -33,6 +33,7 @@ import com.LanmeNex.AliYunSmart.activity.PersonalActivity;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerAdapter;
 import com.LanmeNex.AliYunSmart.adapter.RecyclerSceneAdapter;
 import com.LanmeNex.AliYunSmart.application.MyApplication;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.custom.SetDeviceActionPopWindow;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.ConditionTimerEntity;
@@ -556,7 +557,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 135: //获取场景
+                case Constants.SCENE_GET_SUCCESS: //获取场景
                     Log.i(TAG, "获取场景列表返回的值-->>" + msg.obj);
                     JSONObject msgJson = (JSONObject) msg.obj;
                     try {
@@ -589,11 +590,11 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                         ToastUtil.shortToast(_mActivity, getResources().getString(R.string.scene_get_scene_failed));
                     }
                     break;
-                case 136:  //   获取场景失败
+                case Constants.SCENE_GET_FAILURE:  //   获取场景失败
                     stopRefreshing();
                     ToastUtil.shortToast(_mActivity, getResources().getString(R.string.scene_get_scene_failed));
                     break;
-                case 143: // 获取场景动作
+                case Constants.SCENE_ACTION_GET_SUCCESS: // 获取场景动作
                     Log.i(TAG, "获取场景动作列表返回的值-->>" + msg.obj);
                     JSONObject jsonObj = (JSONObject) msg.obj;
                     try {
@@ -706,10 +707,10 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                     }
                     break;
 
-                case 144: // 获取场景动作失败
+                case Constants.SCENE_ACTION_GET_FAILURE: // 获取场景动作失败
                     DialogUtil.closeDialog(loadingDialog);
                     break;
-                case 137: // 删除场景
+                case Constants.SCENE_DELETE_SUCCESS: // 删除场景
                     Log.i(TAG, "删除场景返回的值-->>" + msg.obj);
                     JSONObject jsonObject = (JSONObject) msg.obj;
 
@@ -739,11 +740,11 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                         ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
                     }
                     break;
-                case 138: // 删除场景失败
+                case Constants.SCENE_DELETE_FAILURE: // 删除场景失败
                     DialogUtil.closeDialog(loadingDialog);
                     ToastUtil.shortToast(_mActivity, _mActivity.getResources().getString(R.string.scene_delete_scene_failed));
                     break;
-                case 153: // 执行场景
+                case Constants.SCENE_ACTION_EXECUTE_SUCCESS: // 执行场景
                     Log.i(TAG, "执行场景动作返回的值-->>" + msg.obj);
                     JSONObject executeJsonO = (JSONObject) msg.obj;
                     try {
@@ -766,11 +767,11 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                     }
                     break;
 
-                case 154: // 执行场景失败
+                case Constants.SCENE_ACTION_EXECUTE_FAILURE: // 执行场景失败
                     ToastUtil.shortToast(getActivity(), getResources().getString(R.string.scene_action_execute_scene_failed));
                     break;
 
-                case 139: // 更新场景
+                case Constants.SCENE_UPDATE_SUCCESS: // 更新场景
                     Log.i(TAG, "更新场景返回的值-->>" + msg.obj);
                     JSONObject updateJsonObject = (JSONObject) msg.obj;
 
@@ -787,7 +788,7 @@ public class SceneFragment extends BaseMainFragment implements View.OnClickListe
                     }
                     break;
 
-                case 140: // 更新场景失败
+                case Constants.SCENE_UPDATE_FAILURE: // 更新场景失败
                     DialogUtil.closeDialog(loadingDialog);
 
                 default:
