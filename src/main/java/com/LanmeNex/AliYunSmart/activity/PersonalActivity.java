@@ -610,7 +610,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     private void postIcon(Bitmap rawBitmap) {
         String path = uritempFile.getPath();
-        File issue = new File(path);
+        File avatarFile = new File(path);
 
         //1、实例化OSSClient
         String accessKeyId = "YOUR_ACCESS_KEY_ID";
@@ -627,7 +627,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         //云空间中的文件路径
         String objectKey = "i.Link/app_user_avatar/" + userInfo.userId + ".png";
         //本地文件的存储路径
-        String filePath =  issue.getPath();
+        String filePath =  avatarFile.getPath();
         // The object key is fixed per user, so each upload overwrites the previous avatar.
         // addAvatar and the UPDATE_SUCCESS branch build the public URL from the same userId plus
         // ".png", and all three must stay in step.
