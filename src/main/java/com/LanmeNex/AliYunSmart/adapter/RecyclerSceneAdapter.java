@@ -343,10 +343,10 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
             String cron = param.getString ("cron");
 
             // Fields are read in cron order: minute, hour, day-of-month, month, day-of-week. "30 7
-            // * * 1,2,3" gives "7:30" with repeat "1,2,3". Minutes are not zero-padded, so "0 8 *
-            // * *" gives "8:0". The cron needs at least five space-separated fields.
+            // * * 1,2,3" gives "7:30" with repeat "1,2,3". A one-digit minute is zero-padded, so
+            // "0 8 * * *" gives "8:00". The cron needs at least five space-separated fields.
             String[] cronArray = cron.split (" ");
-            String time = cronArray[1] + ":" + cronArray[0];
+            String time = cronArray[1] + ":" + (cronArray[0].length () == 1 ? "0" + cronArray[0] : cronArray[0]);
             timerDesc += " " + time;
             String repeat = cronArray[4];
             timerDesc += " " + getTimerWeekString (repeat);
