@@ -215,7 +215,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                     } else if (status == 3) {
                         tip = mContext.getResources().getString(R.string.offline);
                     }
-                    holder.connectStatus.setText(tip);
+                    // A row rebound to another device meanwhile keeps that device's text.
+                    if (Integer.valueOf(position).equals(holder.connectStatus.getTag())) {
+                        holder.connectStatus.setText(tip);
+                    }
                 }
             }
         });
