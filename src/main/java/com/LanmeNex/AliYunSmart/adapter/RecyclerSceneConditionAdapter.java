@@ -106,12 +106,12 @@ public class RecyclerSceneConditionAdapter extends RecyclerView.Adapter {
             String deviceName = "";
             //带别名的deviceName
             String deviceNickName = params.getString("deviceNickName");
-            // Falls back to the product name when the nickname is null or empty. The fallback must
-            // be non-null because contains() is called on it next.
+            // Falls back to the product name when the nickname is null or empty; that may be null
+            // too, as in the scene list.
             if (TextUtils.isEmpty(deviceNickName)) deviceNickName = params.getString("localizedProductName");
             // Keeps only the trimmed text before the first "@". For example, "Lamp @ home" becomes
             // "Lamp".
-            deviceName += (deviceNickName.contains("@") ? deviceNickName.split("@")[0].trim() : deviceNickName);
+            deviceName += (deviceNickName != null && deviceNickName.contains("@") ? deviceNickName.split("@")[0].trim() : deviceNickName);
             String localizedPropertyName = deviceName + " " + params.getString("localizedPropertyName");
             content = localizedPropertyName + " " + params.getString("localizedCompareValueName");
         }
