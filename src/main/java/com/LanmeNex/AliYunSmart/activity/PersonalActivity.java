@@ -170,15 +170,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 case UPDATE_FAILURE: {
                     ToastUtil.shortToast(PersonalActivity.this, getResources().getString(R.string.modify_avatar_fail));
                 } break;
-                // 111 and 112 are the account removal results sent by unregisterUser. They share
-                // the what space with 163 and 164, so new codes must not collide.
-                case 111:{
+                // UNSUBSCRIBE_SUCCESS and UNSUBSCRIBE_FAILURE (111, 112) are the account removal
+                // results sent by unregisterUser. They share the what space with UPDATE_SUCCESS and
+                // UPDATE_FAILURE (163, 164), so new codes must not collide.
+                case Constants.UNSUBSCRIBE_SUCCESS:{
                     /* 注销帐号结果处理 */
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     Log.i(TAG, "注销用户返回的json-->>"+jsonObject);
                     try {
                         // Success is judged only by the presence of "result", and unregisterUser
-                        // puts that key into every 111 message.
+                        // puts that key into every UNSUBSCRIBE_SUCCESS message.
                         if (jsonObject.containsKey("result")) {
                             //注销成功响应
                             ToastUtil.shortToast(PersonalActivity.this, getResources().getString(R.string.personal_unsubscribe_success));
@@ -201,7 +202,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                 }break;
-                case 112:{
+                case Constants.UNSUBSCRIBE_FAILURE:{
                     /* 注销帐号失败 */
                     ToastUtil.shortToast(PersonalActivity.this, getResources().getString(R.string.personal_unsubscribe_failure));
                 }break;
@@ -893,7 +894,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // Network and client failures become message 112, which shows the failure toast.
                 Map<String,Object> valueMap = new HashMap<>();
                 valueMap.put("result", e.getLocalizedMessage());
-                HandlerUtil.sendMessage(112, new JSONObject(valueMap), messageHandler);
+                HandlerUtil.sendMessage(Constants.UNSUBSCRIBE_FAILURE, new JSONObject(valueMap), messageHandler);
             }
 
             @Override
@@ -904,7 +905,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     String message = ioTResponse.getMessage();//返回的结果...
                     Map<String,Object> valueMap = new HashMap<>();
                     valueMap.put("result", message);
-                    HandlerUtil.sendMessage(112, new JSONObject(valueMap), messageHandler);
+                    HandlerUtil.sendMessage(Constants.UNSUBSCRIBE_FAILURE, new JSONObject(valueMap), messageHandler);
 
                 }else{
                     //服务器返回成功
@@ -913,7 +914,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     // key case 111 tests for.
                     Map<String,Object> valueMap = new HashMap<>();
                     valueMap.put("result", message);
-                    HandlerUtil.sendMessage(111, new JSONObject(valueMap), messageHandler);
+                    HandlerUtil.sendMessage(Constants.UNSUBSCRIBE_SUCCESS, new JSONObject(valueMap), messageHandler);
                 }
             }
         });

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LanmeNex.AliYunSmart.R;
+import com.LanmeNex.AliYunSmart.constant.Constants;
 import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.ConditionTimerEntity;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
@@ -61,16 +62,16 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
         public void handleMessage(Message msg) {
             super.handleMessage (msg);
             switch (msg.what) {
-                case 139:
+                case Constants.SCENE_UPDATE_SUCCESS:
                     Log.i (TAG, "更新场景成功-->>"+msg.obj);
                     JSONObject updateResult = (JSONObject) msg.obj;
                     break;
-                case 140:
+                case Constants.SCENE_UPDATE_FAILURE:
                     Log.i (TAG, "更新场景失败" + msg.obj);
                     break;
                 // Caches the scene detail under its "result.id" and redraws every row with that
                 // id. The next bind then reads from the cache instead of requesting again.
-                case 143:
+                case Constants.SCENE_ACTION_GET_SUCCESS:
                     JSONObject resultObjectMsg = (JSONObject) msg.obj;
 
                     try {
@@ -85,7 +86,7 @@ public class RecyclerSceneAdapter extends RecyclerView.Adapter<com.LanmeNex.AliY
                         e.printStackTrace ();
                     }
                     break;
-                case 144:
+                case Constants.SCENE_ACTION_GET_FAILURE:
                     Log.i (TAG, "获取场景动作列表失败" + msg.obj);
                     break;
                 default:

@@ -79,7 +79,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 131 and 127 are only logged here.
+                // The delete and index-update results are only logged here.
                 case Constants.PLACE_DELETE_SUCCESS:
                     Log.i(TAG, "删除房间返回的值-->>"+msg.obj);
                     JSONObject responseJsonObject = (JSONObject) msg.obj;
@@ -90,11 +90,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         e.printStackTrace();
                     }
                     break;
-                // 128 only shows the network error toast.
-                case 128:
+                // An index-update failure only shows the network error toast.
+                case Constants.PLACE_UPDATE_INDEX_FAILURE:
                     ToastUtil.shortToast(mContext, mContext.getResources().getString(R.string.internet_error_text));
                     break;
-                case 127:
+                case Constants.PLACE_UPDATE_INDEX_SUCCESS:
                     Log.i(TAG, "更新房间序号返回的值-->>"+msg.obj);
                     //字符串转换json
                     JSONObject updatePlaceResponseJsonObject = (JSONObject) msg.obj;

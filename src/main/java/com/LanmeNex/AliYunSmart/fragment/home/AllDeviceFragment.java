@@ -441,7 +441,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     }
                     break;
 
-                case 93:
+                case Constants.MQTT_GET_NOTICE_DEVICE_STATUS:
                     DeviceStatusResult deviceStatus = (DeviceStatusResult) msg.obj;
                     break;
                 //解绑失败
@@ -454,7 +454,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     }
                     ToastUtil.shortToast(_mActivity,_mActivity.getResources().getString(R.string.failed_to_unbind_device));
                     break;
-                case 17:
+                case Constants.GET_PUSH_MESSAGE_REQUEST:
                     mySharedPreferences.getBooleanValue("hasNew",false);
                     break;
                 case Constants.MODIFY_DEVICE_REQUEST_FAILURE:
@@ -466,7 +466,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     }
                     ToastUtil.shortToast(_mActivity,_mActivity.getResources().getString(R.string.rename_device_failed));
                     break;
-                case 94:
+                case Constants.BLE_OR_INTERNET_DISCONNECTED:
                     refreshListView(1);
                     break;
                 case Constants.GET_DEVICE_SHARE_QRKEY_FAILURE:
@@ -483,7 +483,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                     }
                     break;
                 //小程序下载成功，释放到运行目录后启动
-                case 1101:
+                case DOWNLOAD_WGT_SUCCESS:
                     String wgtPath = (String) msg.obj;
                     DialogUtil.closeDialog(loadingDialog);
                     DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(k_AppId, wgtPath, new ICallBack() {
@@ -512,31 +512,31 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                         }
                     });
                     break;
-                case 1102:
+                case DOWNLOAD_WGT_FAILURE:
                     DialogUtil.closeDialog(loadingDialog);
                     Log.e(TAG, "载并预加载小程序失败");
                     break;
-                case 50:
-                    if (msg.arg1 == 66) {
+                case Constants.SEND_DATA_SUCCESS:
+                    if (msg.arg1 == Constants.SEND_DATA_ACTION_SET_DEVICE_STATUS) {
                         Log.i(TAG, "设置开关成功，刷新页面");
                     }
                     break;
-                case 51:
+                case Constants.SEND_DATA_FAILED:
                     DialogUtil.closeDialog(loadingDialog);
                     stopRefreshing();
-                    if (msg.arg1 == 64) {
+                    if (msg.arg1 == Constants.SEND_DATA_ACTION_WIFI_STATUS) {
                         Log.i(TAG, "获取wifi状态失败！");
-                    } else if (msg.arg1 == 66) {
+                    } else if (msg.arg1 == Constants.SEND_DATA_ACTION_SET_DEVICE_STATUS) {
                         Log.i(TAG, "设置设备开关失败");
                     }
                     break;
-                case 52:
+                case Constants.READ_DATA_SUCCESS:
                     break;
-                case 53:
+                case Constants.READ_DATA_FAILED:
                     stopRefreshing();
-                    if (msg.arg1 == 70) {
+                    if (msg.arg1 == Constants.READ_DATA_ACTION_QUERY) {
                         Log.i(TAG, "查询设备信息失败-->");
-                    } else if (msg.arg1 == 72) {
+                    } else if (msg.arg1 == Constants.READ_DATA_ACTION_WIFI_STATUS) {
                         Log.i(TAG, "读取wifi状态失败-->");
                     }
                     break;

@@ -328,17 +328,17 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     ToastUtil.shortToast(RoomFragment.this._mActivity, RoomFragment.this._mActivity.getResources().getString(R.string.failed_to_unbind_device));
                     break;
 
-                case 17: {
+                case Constants.GET_PUSH_MESSAGE_REQUEST: {
                     boolean hasNew = mySharedPreferences.getBooleanValue("hasNew", false);
                     break;
                 }
 
-                case 93: {
+                case Constants.MQTT_GET_NOTICE_DEVICE_STATUS: {
                     DeviceStatusResult result = (DeviceStatusResult) msg.obj;
                     break;
                 }
 
-                case 94:
+                case Constants.BLE_OR_INTERNET_DISCONNECTED:
                     refreshListView(1);
                     break;
 
@@ -397,26 +397,26 @@ public class RoomFragment extends BaseMainFragment implements SwipeRefreshLayout
                     DialogUtil.closeDialog(loadingDialog);
                     Log.e(TAG, "载并预加载小程序失败");
                     break;
-                case 50:
-                    if (msg.arg1 == 66) {
+                case Constants.SEND_DATA_SUCCESS:
+                    if (msg.arg1 == Constants.SEND_DATA_ACTION_SET_DEVICE_STATUS) {
                         Log.i(TAG, "设置开关成功，刷新页面");
                     }
                     break;
                 //请求失败
-                case 51:
+                case Constants.SEND_DATA_FAILED:
                     DialogUtil.closeDialog(loadingDialog);
                     stopRefreshing();
-                    if (msg.arg1 == 64) {
+                    if (msg.arg1 == Constants.SEND_DATA_ACTION_WIFI_STATUS) {
                         Log.i(TAG, "获取wifi状态失败！");
-                    } else if (msg.arg1 == 66) {
+                    } else if (msg.arg1 == Constants.SEND_DATA_ACTION_SET_DEVICE_STATUS) {
                         Log.i(TAG, "设置设备开关失败");
                     }
                     break;
-                case 53:
+                case Constants.READ_DATA_FAILED:
                     stopRefreshing();
-                    if (msg.arg1 == 70) {
+                    if (msg.arg1 == Constants.READ_DATA_ACTION_QUERY) {
                         Log.i(TAG, "查询设备信息失败-->");
-                    } else if (msg.arg1 == 72) {
+                    } else if (msg.arg1 == Constants.READ_DATA_ACTION_WIFI_STATUS) {
                         Log.i(TAG, "读取wifi状态失败-->");
                     }
                     break;
