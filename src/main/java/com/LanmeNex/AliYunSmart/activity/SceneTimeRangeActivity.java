@@ -246,8 +246,8 @@ public class SceneTimeRangeActivity extends BaseActivity implements View.OnClick
 
             startHourStr = createHours().get(hour);
             startMinuteStr = createMinutes().get(minute);
-            endHourStr = createHours().get(hour);
-            endMinuteStr = createMinutes().get(minute);
+            endHourStr = startHourStr;
+            endMinuteStr = startMinuteStr;
 
             startHourWV.setSelection(hour);
             startMinuteWV.setSelection(minute);
