@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddDeviceScreenTest extends AddDeviceTestSupport {
 
-    /** categories with their icons, each category's products, and the nearby devices found. */
+    /** Categories with their icons, each category's products, and the nearby devices found. */
     @Test
     public void addDeviceScreenShowsCategoriesProductsAndFoundDevices() throws Exception {
         View root = openAddDevice(0);

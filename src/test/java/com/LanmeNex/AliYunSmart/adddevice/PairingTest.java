@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PairingTest extends AddDeviceTestSupport {
 
-    /** a product (Sockets → Plug) from the Bedroom tab → pairing → bound by token, moved to the room, firmware kept, back to the main screen. */
+    /** A product (Sockets → Plug) from the Bedroom tab → pairing → bound by token, moved to the room, firmware kept, back to the main screen. */
     @Test
     public void pairingAProductBindsItIntoTheCurrentRoom() throws Exception {
         View root = openAddDevice(2);

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QrScanTest extends AddDeviceTestSupport {
 
-    /** camera asked for and granted, a picked share QR binds the shared device to this account and closes the screen. */
+    /** Camera asked for and granted, a picked share QR binds the shared device to this account and closes the screen. */
     @Test
     public void scanningAShareQrBindsTheSharedDevice() throws Exception {
         openAddDevice(0);

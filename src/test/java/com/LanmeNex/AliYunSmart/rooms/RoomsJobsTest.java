@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the room list (reorder, delete), adding a room and the room settings, from the home screen. */
+/** The room list (reorder, delete), adding a room and the room settings, from the home screen. */
 public class RoomsJobsTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 
@@ -265,17 +265,17 @@ public class RoomsJobsTest extends AppTestBase {
     }
 
     private static void touchDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-        settle();
+        touch(v, MotionEvent.ACTION_DOWN);
     }
 
     private static void tap(View v) {
-        touchDown(v);
+        touch(v, MotionEvent.ACTION_DOWN);
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
         settle();
