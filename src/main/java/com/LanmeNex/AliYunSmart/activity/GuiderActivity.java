@@ -253,9 +253,9 @@ public class GuiderActivity extends BaseActivity implements View.OnClickListener
         // Without a stored login, the SDK login flow opens straight away and this screen stays
         // until that login succeeds.
         if (isLogin) {
-            if(!isPush){
-                intent.setClass(GuiderActivity.this, MainActivity.class);
-            }
+            // A launch from a push opens the main screen too; it is singleTask, so a running one
+            // comes to the front.
+            intent.setClass(GuiderActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         } else {

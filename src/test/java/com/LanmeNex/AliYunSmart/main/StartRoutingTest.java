@@ -84,5 +84,9 @@ public class StartRoutingTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), cls(shadowOf(g).getNextStartedActivity()));
         assertNull(next());
         assertTrue(g.isFinishing());
+
+        // A launch from a push goes there too.
+        GuiderActivity push = start(GuiderActivity.class, new Intent(app, GuiderActivity.class).putExtra("isPush", true));
+        assertEquals(MainActivity.class.getName(), cls(shadowOf(push).getNextStartedActivity()));
     }
 }
