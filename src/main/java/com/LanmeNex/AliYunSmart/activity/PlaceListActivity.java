@@ -77,10 +77,8 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // A fresh list on every resume keeps rooms from the previous fetch from being appended
-        // again. Rooms added or renamed on other screens appear when returning here.
-        placeList = new ArrayList<PlaceEntity>();
-
+        // The rooms are fetched again on every resume, so rooms added or renamed on other screens
+        // appear when returning here.
         getPlace();
     }
 
@@ -171,7 +169,7 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
         switchEditbleIV.setVisibility(View.VISIBLE);
 
         // The adapter and drag helper are created only once. Later calls just hand over the new
-        // list, since onResume replaces placeList each time.
+        // list, since each reply replaces placeList.
         if(adapter!=null){
             adapter.updateDate(placeList);
         }
@@ -186,8 +184,8 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
 
                         Intent intent = new Intent();
                         intent.setClass(PlaceListActivity.this, PlaceSettingActivity.class);
-                        // placeList is read at click time, so position indexes the current list
-                        // rather than the one the adapter was built with.
+                        // placeList is the list the adapter shows (each reply hands its new
+                        // list over), so position indexes the tapped row.
                         intent.putExtra("roomId", placeList.get(position).getRoomId());
                         intent.putExtra("placeName",placeList.get(position).getName());
                         startActivity(intent);
@@ -298,6 +296,9 @@ public class PlaceListActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         JSONArray jsonArray = jsonObjectData.getJSONArray("items");//得到 jsonarray对象
+                        // A fresh list for each reply keeps rooms from the previous fetch from being
+                        // appended again; the rows shown until now keep the list they were built from.
+                        placeList = new ArrayList<PlaceEntity>();
                         DialogUtil.closeDialog(loadingDialog);
 
 

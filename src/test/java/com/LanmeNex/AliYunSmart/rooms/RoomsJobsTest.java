@@ -124,7 +124,10 @@ public class RoomsJobsTest extends AppTestBase {
     @Test
     public void roomSettingsRenameAndMoveDevicesShowInTheHomeTabs() {
         ActivityController<PlaceListActivity> list = openRoomList();
-        tap(row(view(list.get(), "main_recyclerView"), 0));
+        View first = row(view(list.get(), "main_recyclerView"), 0);
+        touch(first, MotionEvent.ACTION_DOWN);
+        list.pause().resume();   // the rooms load again; the row shown until then is let go first
+        touch(first, MotionEvent.ACTION_UP);
         ActivityController<PlaceSettingActivity> set = follow(list.get(), PlaceSettingActivity.class);
         PlaceSettingActivity a = set.get();
         RecyclerView in = view(a, "rv_room_device"), out = view(a, "rv_out_room_device");
