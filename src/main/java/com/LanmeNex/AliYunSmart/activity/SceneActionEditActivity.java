@@ -137,9 +137,10 @@ public class SceneActionEditActivity extends BaseActivity {
                     min = Integer.parseInt(object.getString("min"));
                     max = Integer.parseInt(object.getString("max"));
                     step = Integer.parseInt(object.getString("step"));
-                    // Integer division, so one bar unit equals max/100 device units. For example,
-                    // max=1000 gives scale=10, and bar position 37 maps to 370.
-                    scale = Math.max(1, max / 100);
+                    // Rounded up, so one bar unit equals max/100 device units and the full bar
+                    // reaches max. For example, max=1000 gives scale=10, and bar position 37 maps
+                    // to 370; max=255 gives scale=3.
+                    scale = Math.max(1, (max + 99) / 100);
                 }
                 refreshView();
             }
@@ -363,6 +364,9 @@ public class SceneActionEditActivity extends BaseActivity {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         progressTV.setText(i + "%");
+                        // The bar moved to the snapped value's own position (below) keeps that
+                        // value rather than snapping it down again.
+                        if (i == progressInt / scale) return;
                         // Maps the bar position onto the device range, then snaps down to the
                         // nearest step above min. With min=1, max=100, step=25 and scale=1,
                         // dragging to 60 tests 1, 26, 51, then 76, stops at t=3 and gives
@@ -384,8 +388,7 @@ public class SceneActionEditActivity extends BaseActivity {
                             progressInt = min;
                         }
                         // Moves the thumb to the snapped value, which fires this listener again
-                        // with that value. The second pass snaps to the same number, so the next
-                        // setProgress call does not change the progress.
+                        // with that value; the second pass keeps the value and sets the label.
                         brightnessSB.setProgress(progressInt / scale);
                     }
 

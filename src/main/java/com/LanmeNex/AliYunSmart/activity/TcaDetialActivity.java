@@ -65,7 +65,8 @@ public class TcaDetialActivity extends BaseActivity{
     private int min =1, max =100, step = 25, scale = 1;
 
     /**
-     * The position indexes valueList, which is the same list the adapter was built with.
+     * The position indexes valueList, which is the same list the adapter was built with: the
+     * reply that replaces it also builds the new adapter.
      */
     private TcaRecyclerAdapter.OnItemListener mOnItemListener = new TcaRecyclerAdapter.OnItemListener() {
         @Override
@@ -129,7 +130,7 @@ public class TcaDetialActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         // The extras are re-read on every resume. The ability template is then fetched again,
-        // which also rebuilds valueList from scratch.
+        // and its reply rebuilds valueList from scratch.
         iotId = this.getIntent().getExtras().getString("iotId");
         identifier = this.getIntent().getExtras().getString("identifier");
 
@@ -167,7 +168,6 @@ public class TcaDetialActivity extends BaseActivity{
 
 
     private void getTCAAbility() {
-        valueList = new ArrayList<>();
         Log.e(TAG, "根据设备ID获取物的模板");
         Map<String, Object> params = new HashMap<>();
         params.put("iotId", iotId);
@@ -239,8 +239,8 @@ public class TcaDetialActivity extends BaseActivity{
 
             @Override
             public void onFailure(int i, JSONObject jsonObject) {
-                // A failure posts GET_TCA with no specs object. The handler then sees whatever
-                // type was already set.
+                // A failure posts GET_TCA with no specs object, which the handler skips, so the
+                // screen keeps what it shows.
                 HandlerUtil.sendMessage(GET_TCA, mHandler);
             }
         });
@@ -253,14 +253,15 @@ public class TcaDetialActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == GET_TCA) {
+            if (msg.what == GET_TCA && msg.obj != null) {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 // For enum and bool, specs maps each device value (the key) to its display label
                 // (the value). Only the labels go into valueList, in map iteration order, so a
                 // list position refers to a label. The save methods later look the key up again
                 // from that label.
                 if (type.equals("enum") || type.equals("bool")) {
-
+                    // A fresh list for the new adapter; the rows shown until now keep theirs.
+                    valueList = new ArrayList<>();
                     valueMap = JSON.parseObject(jsonObject.toString(), Map.class);
                     for (Map.Entry<String, Object> entry : valueMap.entrySet()) {
                         String key = entry.getKey();
@@ -278,9 +279,12 @@ public class TcaDetialActivity extends BaseActivity{
                     min = Integer.parseInt(jsonObject.getString("min"));
                     max = Integer.parseInt(jsonObject.getString("max"));
                     step = Integer.parseInt(jsonObject.getString("step"));
-                    // Integer division maps the 0..100 bar onto the device range. For example, max
-                    // 1000 gives scale 10, so bar position 37 becomes 370 before snapping.
-                    scale = Math.max(1, max / 100);
+                    // The 0..100 bar maps onto the device range, rounded up so that the full bar
+                    // reaches max. For example, max 1000 gives scale 10, so bar position 37 becomes
+                    // 370 before snapping; max 255 gives scale 3.
+                    scale = Math.max(1, (max + 99) / 100);
+                    // The default of 1 is raised to the spec's min, so an untouched bar saves min.
+                    progressInt = Math.max(progressInt, min);
 
 
 
@@ -304,16 +308,18 @@ public class TcaDetialActivity extends BaseActivity{
                 brightnessRL.setVisibility(View.VISIBLE);
                 saveTV.setVisibility(View.VISIBLE);
 
-                // The starting bar position of 1 and the "1%" label match the default min of 1,
-                // not the min from the specs.
-                brightnessSB.setProgress(progressInt);
-                progressTV.setText("1%");
+                // The bar and label start at the value the save button sends.
+                brightnessSB.setProgress(progressInt / scale);
+                progressTV.setText(progressInt / scale + "%");
                 brightnessSB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                         progressTV.setText(progress + "%");
+                        // The bar moved to the snapped value's own position (below) keeps that
+                        // value rather than snapping it down again.
+                        if (progress == progressInt / scale) return;
                         progress = progress * scale;
 
                         // Snap the scaled value down to the nearest step above min
@@ -334,10 +340,9 @@ public class TcaDetialActivity extends BaseActivity{
                         } else {
                             progressInt = min;
                         }
-                        // Moving the bar to the snapped position calls this listener again. With
-                        // the defaults, 51 snaps back to 51, so the nested call leaves it
-                        // unchanged. It also rewrites the percentage label, which just above was
-                        // set from the raw, unsnapped position.
+                        // Moving the bar to the snapped position calls this listener again, which
+                        // leaves the value unchanged and rewrites the percentage label, which just
+                        // above was set from the raw, unsnapped position.
                         brightnessSB.setProgress(progressInt / scale);
 
                     }

@@ -2,7 +2,10 @@ package com.LanmeNex.AliYunSmart.scene;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -245,21 +248,61 @@ public class SceneEditorJobsTest extends ScenesTestBase {
         assertEquals(0, c.getIntValue("compareValue"));
     }
 
+    /** The property's detail page for a new action of the Ceiling Light. */
+    private static ActivityController<Activity> openDetail(ActivityController<AddSceneActivity> add, String property) {
+        add.get().findViewById(R.id.iv_add_scene_action).performClick();
+        Activity devices = next(add.get()).get();
+        tapRow(devices, R.id.scene_action_recyclerView, "Ceiling Light");
+        Activity abilities = next(devices).get();
+        tapRow(abilities, R.id.recyclerView_tca, property);
+        return next(abilities);
+    }
+
+    /** Saves the slider at bar position bar (untouched when negative); returns the editor's action texts. */
+    private static String slide(ActivityController<AddSceneActivity> add, Activity slider, int bar) {
+        if (bar >= 0) ((SeekBar) slider.findViewById(R.id.sb_brightness)).setProgress(bar);
+        slider.findViewById(R.id.tv_tca_save).performClick();
+        back(add);
+        return texts(add.get().findViewById(R.id.add_scene_action_recyclerView));
+    }
+
     @Test
     public void sliderOfAPropertyWithMaxUnder100() {
         live("products", "productKey", "a1LightDemo02").getJSONArray("properties").getJSONObject(1)
                 .getJSONObject("dataType").getJSONObject("specs").put("max", "10");
         ActivityController<AddSceneActivity> add = openNewScene();
-        add.get().findViewById(R.id.iv_add_scene_action).performClick();
-        Activity devices = next(add.get()).get();
-        tapRow(devices, R.id.scene_action_recyclerView, "Ceiling Light");
-        Activity abilities = next(devices).get();
-        tapRow(abilities, R.id.recyclerView_tca, "Brightness");
-        Activity detail = next(abilities).get();
-        ((SeekBar) detail.findViewById(R.id.sb_brightness)).setProgress(50);
-        detail.findViewById(R.id.tv_tca_save).performClick();
+        assertTrue(slide(add, openDetail(add, "Brightness").get(), 50).contains("Brightness 10%"));
+    }
+
+    @Test
+    public void sliderSavesStepsWithinTheSpecRange() {
+        JSONObject specs = live("products", "productKey", "a1LightDemo02").getJSONArray("properties").getJSONObject(1)
+                .getJSONObject("dataType").getJSONObject("specs");
+        specs.put("min", "5");
+        specs.put("max", "255");
+        specs.put("step", "7");
+        ActivityController<AddSceneActivity> add = openNewScene();
+        assertTrue("untouched: the spec's min", slide(add, openDetail(add, "Brightness").get(), -1).contains("Brightness 5%|"));
+        assertTrue("150 snaps to 145 and stays", slide(add, openDetail(add, "Brightness").get(), 50).contains("Brightness 145%|"));
+        assertTrue("the full bar reaches max", slide(add, openDetail(add, "Brightness").get(), 100).contains("Brightness 255%|"));
+        tapRow(add.get(), R.id.add_scene_action_recyclerView, "Brightness");
+        assertTrue("the action's own editor alike", slide(add, next(add.get()).get(), 50).contains("Brightness 145%|"));
+    }
+
+    @Test
+    public void valuesShownDuringAReloadOnResumeStayTappable() {
+        ActivityController<AddSceneActivity> add = openNewScene();
+        ActivityController<Activity> detail = openDetail(add, "Mode");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        detail.pause().resume();   // the reload fails: the page keeps its values
+        idle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        detail.pause().resume();   // a tap before this reload's answer
+        tapRow(detail.get(), R.id.recyclerView_mode, "Night");
         back(add);
-        assertTrue(texts(add.get().findViewById(R.id.add_scene_action_recyclerView)).contains("Brightness 10%"));
+        assertTrue(texts(add.get().findViewById(R.id.add_scene_action_recyclerView)).contains("Ceiling Light| Mode Night|"));
     }
 
     @Test
