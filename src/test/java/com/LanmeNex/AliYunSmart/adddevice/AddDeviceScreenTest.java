@@ -1,5 +1,6 @@
 package com.LanmeNex.AliYunSmart.adddevice;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,6 +35,10 @@ public class AddDeviceScreenTest extends AddDeviceTestSupport {
         assertEquals(R.drawable.category_1_un, iconOf(menu, 0));
 
         ((TabLayout) root.findViewById(R.id.tab_switch_mode)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).runOneTask();   // the scan finds its devices and asks their keys,
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ((TabLayout) root.findViewById(R.id.tab_switch_mode)).getTabAt(1).select();
+        ((TabLayout) root.findViewById(R.id.tab_switch_mode)).getTabAt(0).select();   // and a new scan starts before they come
         waitFor(() -> root.findViewById(R.id.iv_searched_device_2).getVisibility() == View.VISIBLE);
         assertTrue(root.findViewById(R.id.tv_add_device_next_step).isEnabled());
         root.findViewById(R.id.tv_add_device_next_step).performClick();

@@ -469,16 +469,17 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                 case Constants.GET_PRODUCTKEY_SUCCESS:
                     //获取productKey
                     Log.e(TAG, "获取productKey成功" + msg.obj);
-                    // Each key is written onto the device at the same index, so keys are paired
-                    // with devices by the order the responses arrive, not by productId.
+                    // Each key is written onto the found devices of the productId its request asked
+                    // for, whatever order the replies arrive in or whichever scan asked.
                     JSONObject productKeyJson = (JSONObject) msg.obj;
                     try {
                         if (productKeyJson.containsKey("result")) {
                             JSONObject result = productKeyJson.getJSONObject("result");
                             productKeys.add(result.getString("productKey"));
-                            for (int i = 0; i < productKeys.size(); i++) {
-                                String productKey = productKeys.get(i);
+                            for (int i = 0; i < deviceInfos.size(); i++) {
+                                String productKey = result.getString("productKey");
                                 DeviceInfo deviceInfo = deviceInfos.get(i);
+                                if (!TextUtils.equals(deviceInfo.productId, msg.getData().getString("productId"))) continue;
                                 deviceInfo.productKey = productKey;
                                 deviceInfos.set(i, deviceInfo);
                             }
@@ -670,11 +671,20 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         request.put("apiVersion", "1.1.4");
         request.put("protocol", "https");
         request.put("isAuth", false);
-        // 3000 ms timeout and no auth for the productKey lookup. The reply arrives on mHandler.
+        // 3000 ms timeout and no auth for the productKey lookup. The reply arrives on mHandler,
+        // tagged with the productId it answers.
         request.put("timeoutInterval", 3000);
         request.put("params", params);
         JSONObject jsonProductKey = new JSONObject(request);
-        aliApi.iotRequestForApp("getProductKey", jsonProductKey, mHandler);
+        aliApi.iotRequestForApp("getProductKey", jsonProductKey, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(@NonNull Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.setTarget(mHandler);
+                copy.getData().putString("productId", productId);
+                copy.sendToTarget();
+            }
+        });
     }
 
     /**
