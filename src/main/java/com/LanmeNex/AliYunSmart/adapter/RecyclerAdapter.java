@@ -252,13 +252,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
                         // 是否已加载开关状态
                         if (deviceEntity.getPropertyValue() == null) {
-                            // 切换开关图标
+                            // 切换开关图标; a row rebound to another device meanwhile keeps its icon.
+                            boolean bound = Integer.valueOf(position).equals(holder.powerStatus.getTag());
                             if (status == 1) {
                                 deviceEntity.setPropertyValue(1);
-                                setItemBg(holder, true);
+                                if (bound) setItemBg(holder, true);
                             } else if (status == 0) {
                                 deviceEntity.setPropertyValue(0);
-                                setItemBg(holder, false);
+                                if (bound) setItemBg(holder, false);
                             }
                         }
                     } catch (Exception ex) {

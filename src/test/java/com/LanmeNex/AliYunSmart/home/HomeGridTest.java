@@ -13,6 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.LanmeNex.AliYunSmart.R;
 import com.google.android.material.tabs.TabLayout;
 import com.LanmeNex.AliYunSmart.activity.MainActivity;
+import com.LanmeNex.AliYunSmart.adapter.RecyclerAdapter;
+import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.apiclient.CloudStore;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +50,19 @@ public class HomeGridTest extends HomeTestBase {
     }
 
     @Test
-    public void allGridShowsTheHomesDevicesAndRefreshShowsNoDeviceViewWhenEmpty() {
+    public void allGridShowsTheHomesDevicesAndRefreshShowsNoDeviceViewWhenEmpty() throws Exception {
+        java.lang.reflect.Field f = CloudStore.class.getDeclaredField("devices");
+        f.setAccessible(true);
+        JSONArray devices = (JSONArray) f.get(CloudStore.get());
+        for (int i = 0; i < 20; i++) {   // 24 devices: more than one page of 20
+            JSONObject d = JSON.parseObject(devices.getJSONObject(1).toJSONString());
+            d.put("iotId", "iot-plug-1" + (100 + i));
+            devices.add(d);
+        }
         home();
         Fragment all = page(0);
-        assertEquals(4, grid(all).getAdapter().getItemCount());
+        assertEquals(24, grid(all).getAdapter().getItemCount());
+        for (int i = 0; i < 20; i++) cloud("/uc/unbindAccountAndDev", "iotId", "iot-plug-1" + (100 + i));
         assertEquals("Offline", texts(card(all, "Smart Plug").findViewById(R.id.tv_device_connect_status)).replace("|", ""));
         assertEquals("Online", texts(card(all, "Bob's Lamp").findViewById(R.id.tv_device_connect_status)).replace("|", ""));
         assertEquals(R.drawable.ic_power_open, icon(card(all, "Desk Plug")));
@@ -109,6 +124,18 @@ public class HomeGridTest extends HomeTestBase {
         settle(300);
         assertEquals(1, device("iot-plug-0001").getJSONObject("properties").getIntValue("powerstate"));
         assertEquals(app.getString(R.string.main_device_query_wait), ShadowToast.getTextOfLatestToast());
+
+        // A card reused for Bob's Lamp (on) before the Ceiling Light's (off) power state comes keeps its icon.
+        List<DeviceEntity> list = prefs().getDeviceEntityList("deviceEntityList");
+        list.get(0).setPropertyValue(null);
+        list.get(1).setPropertyValue(1);
+        RecyclerAdapter adapter = new RecyclerAdapter(main.get(), list, null);
+        RecyclerAdapter.RecyclerHolder row = adapter.onCreateViewHolder(grid(all), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        settle(300);
+        assertEquals("Bob's Lamp", row.name.getText().toString());
+        assertEquals(R.drawable.ic_power_open, shadowOf(row.powerStatus.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -198,14 +198,14 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
         return args;
     }
 
-    //获取所有设备列表
-    private void getDeviceList() {
+    //获取所有设备列表; page 1 starts a fresh list, a later page adds to it.
+    private void getDeviceList(int pageNo) {
         Log.e(TAG, "获取家下全部设备列表");
-        deviceList = new ArrayList<>();
+        if (pageNo == 1) deviceList = new ArrayList<>();
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity("homeEntity");
         if (homeEntity != null){
             Map<String,Object> params = new HashMap<>();
-            params.put("pageNo",1);
+            params.put("pageNo",pageNo);
             params.put("pageSize",20);
             params.put("owned",null);
             Map<String,Object> iotParams = new HashMap<>();
@@ -364,6 +364,12 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                                 deviceEntity.setOwned(tempJsonObject.getInteger("owned"));
 
                                 deviceList.add(deviceEntity);
+                            }
+                            // More bound devices than these pages held: the next page is asked for,
+                            // and its reply adds to the list shown meanwhile.
+                            JSONObject result = jsonObject.getJSONObject("result");
+                            if (deviceList.size() < result.getIntValue("total")) {
+                                getDeviceList(result.getIntValue("pageNo") + 1);
                             }
                             //按iotId去重
                             Set list = null;
@@ -717,7 +723,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
                 }
                 mySharedPreferences.setOtaDeviceEntityList("otaDeviceEntityList", otaDevices);
                 //重新获取设备列表
-                getDeviceList();
+                getDeviceList(1);
 
             }
         }
@@ -843,7 +849,7 @@ public class AllDeviceFragment extends BaseMainFragment implements SwipeRefreshL
     public void onRefresh() {
         if(NetHelper.IsHaveInternet(_mActivity)) {
             loadingDialog = DialogUtil.createLoadingDialogOT(_mActivity, queryDevicePer, _mActivity.getResources().getString(R.string.searching_dialog_error));
-            getDeviceList();
+            getDeviceList(1);
             //10秒钟后结束下拉刷新
             reFreshRunnuble = new Runnable(){
                 @Override
