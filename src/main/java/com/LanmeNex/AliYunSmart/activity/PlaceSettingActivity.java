@@ -94,9 +94,6 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
      * 获取房间内的设备信息
      */
     private void getDeviceList() {
-        // The list is emptied on every resume because the reply handler appends parsed devices to
-        // it; reusing the old list would add the room's devices again on each resume.
-        roomDeviceList = new ArrayList<>();
         HomeEntity homeEntity = mySharedPreferences.getHomeEntity("homeEntity");
         Map<String, Object> Params = new HashMap<>();
         // Only page 1 with at most 20 devices is requested, and no further pages are fetched, so a
@@ -383,6 +380,9 @@ public class PlaceSettingActivity extends BaseActivity implements View.OnClickLi
                     try {
                         JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("items");
                         if (jsonArray != null && jsonArray.size() > 0) {
+                            // A fresh list for each reply, as the loop appends to it; the rows
+                            // shown until now keep the list they were built from.
+                            roomDeviceList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 DeviceEntity deviceEntity = JSON.parseObject(jsonArray.get(i).toString(),
                                         DeviceEntity.class);

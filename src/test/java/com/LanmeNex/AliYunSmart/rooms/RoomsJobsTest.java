@@ -139,6 +139,7 @@ public class RoomsJobsTest extends AppTestBase {
 
         row(out, 1).findViewById(R.id.iv_move).performClick();   // Smart Plug, from the Bedroom
         settle();
+        set.pause().resume();   // the room's devices load again; a row shown until then is tapped first
         row(in, 0).findViewById(R.id.iv_move).performClick();    // Ceiling Light leaves the room
         settle();
         assertEquals(Arrays.asList("Desk Plug", "Smart Plug"), rows(in));
