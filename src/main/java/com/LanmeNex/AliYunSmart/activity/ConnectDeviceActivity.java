@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -93,8 +94,8 @@ public class ConnectDeviceActivity extends BaseActivity
     
     private DeviceInfo deviceInfo = null;
     
-    // Found devices whose productKey was asked for, in asking order; the replies (155/156) come
-    // back in that order and are paired with them so, as in AddDeviceFragment.
+    // Found devices whose productKey was asked for, in asking order; a reply (155) is paired with
+    // the first of them with the productId it answers, as in AddDeviceFragment.
     private final List<DeviceInfo> askedDevices = new ArrayList<>();
     
     private boolean needBack = false;
@@ -174,10 +175,17 @@ public class ConnectDeviceActivity extends BaseActivity
                     {
                         JSONObject result1 =  ob.getJSONObject("result");
                         String productKey = result1.getString("productKey");
-                        DeviceInfo asked = askedDevices.isEmpty() ? deviceInfo : askedDevices.remove(0);
+                        // The first asked device of the productId this reply answers; a reply asked
+                        // before the search started again may find none, and pairs no device.
+                        DeviceInfo asked = null;
+                        for (DeviceInfo d : askedDevices)
+                        {
+                            if (asked == null && TextUtils.equals(d.productId, msg.getData().getString("productId"))) asked = d;
+                        }
+                        askedDevices.remove(asked);
                         for (String pk : pkList)
                         {
-                            if (pk.equals(productKey))
+                            if (pk.equals(productKey) && asked != null)
                             {
                                 deviceInfo = asked;
                                 deviceInfo.productKey = productKey;
@@ -602,7 +610,18 @@ public class ConnectDeviceActivity extends BaseActivity
         study.put("timeoutInterval", 3000);
         study.put("params", map);
         JSONObject so = new JSONObject(study);
-        aliApi.iotRequestForApp("getProductKey", so, mainHandler);
+        // The reply reaches mainHandler tagged with the productId it answers.
+        aliApi.iotRequestForApp("getProductKey", so, new Handler(Looper.getMainLooper())
+        {
+            @Override
+            public void handleMessage(Message msg)
+            {
+                Message copy = Message.obtain(msg);
+                copy.setTarget(mainHandler);
+                copy.getData().putString("productId", studioId);
+                copy.sendToTarget();
+            }
+        });
     }
     
     /**
