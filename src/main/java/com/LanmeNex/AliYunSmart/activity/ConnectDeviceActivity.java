@@ -177,10 +177,15 @@ public class ConnectDeviceActivity extends BaseActivity
                         String productKey = result1.getString("productKey");
                         // The first asked device of the productId this reply answers; a reply asked
                         // before the search started again may find none, and pairs no device.
+                        String productId = msg.getData().getString("productId");
                         DeviceInfo asked = null;
                         for (DeviceInfo d : askedDevices)
                         {
-                            if (asked == null && TextUtils.equals(d.productId, msg.getData().getString("productId"))) asked = d;
+                            if (TextUtils.equals(d.productId, productId))
+                            {
+                                asked = d;
+                                break;
+                            }
                         }
                         askedDevices.remove(asked);
                         for (String pk : pkList)
@@ -611,17 +616,7 @@ public class ConnectDeviceActivity extends BaseActivity
         study.put("params", map);
         JSONObject so = new JSONObject(study);
         // The reply reaches mainHandler tagged with the productId it answers.
-        aliApi.iotRequestForApp("getProductKey", so, new Handler(Looper.getMainLooper())
-        {
-            @Override
-            public void handleMessage(Message msg)
-            {
-                Message copy = Message.obtain(msg);
-                copy.setTarget(mainHandler);
-                copy.getData().putString("productId", studioId);
-                copy.sendToTarget();
-            }
-        });
+        aliApi.iotRequestForApp("getProductKey", so, HandlerUtil.tagging(mainHandler, "productId", studioId));
     }
     
     /**

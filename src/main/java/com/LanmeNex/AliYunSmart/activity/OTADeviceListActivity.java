@@ -24,6 +24,7 @@ import com.LanmeNex.AliYunSmart.db.MySharedPreferences;
 import com.LanmeNex.AliYunSmart.entity.DeviceEntity;
 import com.LanmeNex.AliYunSmart.entity.OTADevieEntity;
 import com.LanmeNex.AliYunSmart.uniApp.AliApi;
+import com.LanmeNex.AliYunSmart.utils.HandlerUtil;
 import com.LanmeNex.AliYunSmart.utils.DialogUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -194,15 +195,7 @@ public class OTADeviceListActivity extends BaseActivity implements View.OnClickL
         map.put("timeoutInterval", 3000);
         map.put("params", getDeviceProps);
         JSONObject obj = new JSONObject(map);
-        aliApi.iotRequestForApp("GetDeviceInfo", obj, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                Message copy = Message.obtain(msg);
-                copy.setTarget(handler);
-                copy.getData().putString("iotId", iotId);
-                copy.sendToTarget();
-            }
-        });
+        aliApi.iotRequestForApp("GetDeviceInfo", obj, HandlerUtil.tagging(handler, "iotId", iotId));
     }
 
     private void getOTADevcieList() {

@@ -1,6 +1,7 @@
 package com.LanmeNex.AliYunSmart.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -21,5 +22,21 @@ public class HandlerUtil {
         }
         Message message = handler.obtainMessage(what, obj);
         handler.sendMessage(message);
+    }
+
+    /**
+     * A main-looper handler that hands each message on to target with key = value added to its
+     * data, so a reply can tell which request it answers.
+     */
+    public static Handler tagging(final Handler target, final String key, final String value) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.setTarget(target);
+                copy.getData().putString(key, value);
+                copy.sendToTarget();
+            }
+        };
     }
 }

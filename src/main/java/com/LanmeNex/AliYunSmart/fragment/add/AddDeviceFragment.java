@@ -102,7 +102,6 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
     private Dialog connectDialog, loadingDialog;
     private TabLayout switchModeTab;
     private List<DeviceInfo> deviceInfos;
-    private List<String> productKeys;
     private DeviceInfo deviceInfo;
 
     // ========== 初始化 ==========
@@ -475,11 +474,11 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
                     try {
                         if (productKeyJson.containsKey("result")) {
                             JSONObject result = productKeyJson.getJSONObject("result");
-                            productKeys.add(result.getString("productKey"));
+                            String productKey = result.getString("productKey");
+                            String productId = msg.getData().getString("productId");
                             for (int i = 0; i < deviceInfos.size(); i++) {
-                                String productKey = result.getString("productKey");
                                 DeviceInfo deviceInfo = deviceInfos.get(i);
-                                if (!TextUtils.equals(deviceInfo.productId, msg.getData().getString("productId"))) continue;
+                                if (!TextUtils.equals(deviceInfo.productId, productId)) continue;
                                 deviceInfo.productKey = productKey;
                                 deviceInfos.set(i, deviceInfo);
                             }
@@ -532,7 +531,6 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         // Fresh lists on every scan. The application-wide list is repointed to the new instance,
         // so holders of the old list keep stale data.
         deviceInfos = new ArrayList<>();
-        productKeys = new ArrayList<>();
         MyApplication.setDeviceInfoList(deviceInfos);
         Log.e(TAG, "startDiscovery");
         EnumSet set = EnumSet.of(DiscoveryType.BLE_ENROLLEE_DEVICE);
@@ -676,15 +674,7 @@ public class AddDeviceFragment extends SupportFragment implements View.OnClickLi
         request.put("timeoutInterval", 3000);
         request.put("params", params);
         JSONObject jsonProductKey = new JSONObject(request);
-        aliApi.iotRequestForApp("getProductKey", jsonProductKey, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(@NonNull Message msg) {
-                Message copy = Message.obtain(msg);
-                copy.setTarget(mHandler);
-                copy.getData().putString("productId", productId);
-                copy.sendToTarget();
-            }
-        });
+        aliApi.iotRequestForApp("getProductKey", jsonProductKey, HandlerUtil.tagging(mHandler, "productId", productId));
     }
 
     /**
